@@ -294,6 +294,11 @@ public class LoginActivity extends BaseActivity {
         return Color.parseColor("#FF52515E");
     }
 
+    @OnClick(R.id.phone_login)
+    void phoneLogin(View view) {
+        startActivity(new Intent(this, PhoneLoginActivity.class));
+    }
+
     @OnClick(R.id.deal_btn)
     void dealBtn(View view) {
         WebActivity.startUserAgreement(this);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beldavex.app.PlanModule.View.TaskImageSpan;
 import com.beldavex.app.R;
 
 import java.util.ArrayList;

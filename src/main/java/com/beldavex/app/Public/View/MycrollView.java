@@ -1,0 +1,37 @@
+package com.beldavex.app.Public.View;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ScrollView;
+
+/**
+ * 可监听滚动的 ScrollView（View.setOnScrollChangeListener 需要 API 23）
+ */
+public class MycrollView extends ScrollView {
+    private OnScrollChangeListener onScrollChangeListener;
+
+    public MycrollView(Context context) {
+        super(context);
+    }
+
+    public MycrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnScrollChangeListener(OnScrollChangeListener onScrollChangeListener) {
+        this.onScrollChangeListener = onScrollChangeListener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (onScrollChangeListener != null) {
+            onScrollChangeListener.onScrollChange(this, l, t, oldl, oldt);
+        }
+    }
+
+    public interface OnScrollChangeListener {
+        void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for the Umeng social SDK's share request. No platform can be reached here: share() reports onStart and
+// onResult to the callback on the main thread; open() shows the display list as a plain dialog and shares to the pick.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+
+public class ShareAction {
+    private final Activity activity;
+    private SHARE_MEDIA platform;
+    private SHARE_MEDIA[] list = SHARE_MEDIA.values();
+    private UMShareListener callback;
+    public UMWeb web;
+
+    public ShareAction(Activity activity) {
+        this.activity = activity;
+    }
+
+    public ShareAction withMedia(UMWeb web) {
+        this.web = web;
+        return this;
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public ShareAction setDisplayList(SHARE_MEDIA... list) {
+        this.list = list;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public void share() {
+        UMShareAPI.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback == null) return;
+                callback.onStart(platform);
+                callback.onResult(platform);
+            }
+        });
+    }
+
+    public void open() {
+        String[] names = new String[list.length];
+        for (int i = 0; i < list.length; i++) names[i] = list[i].toSnsPlatformName();
+        new AlertDialog.Builder(activity).setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                setPlatform(list[which]).share();
+            }
+        }).show();
+    }
+}
