@@ -8,86 +8,57 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beldavex.app.HTTP.BaseHTTPRequest;
+import com.beldavex.app.Tools.CacheTool;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+
+import server.StandInServer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test harness: runs the stand-in backend (stubs/server) once per JVM as its own process on this machine,
- * points the app's one backend setting at it, and drives screens until the replies have arrived.
+ * Test harness: runs the stand-in backend (stubs/server) on this machine, points the app's one backend
+ * setting at it, and drives screens until the replies have arrived.
  */
 public class AppTest {
-    public static final int PORT = 8090;
-    public static final String SERVER = "http://127.0.0.1:" + PORT;
-    private static final String LOG = "beldavex.server.log";
 
-    /** Starts the backend if this JVM has not started it yet; its output is kept for the SMS codes it prints. */
-    public static synchronized void startBackend() throws Exception {
-        System.setProperty("beldavex.server", SERVER);
-        BaseHTTPRequest.SERVER = SERVER;
-        if (System.getProperties().get(LOG) != null) return;
-        final StringBuffer log = new StringBuffer();
-        System.getProperties().put(LOG, log);
-        String java = System.getProperty("java.home") + "/bin/java";
-        final Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-                "server.StandInServer", String.valueOf(PORT)).redirectErrorStream(true).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-        Thread reader = new Thread(() -> {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
-                for (String line; (line = in.readLine()) != null; ) log.append(line).append('\n');
-            } catch (Exception ignored) {
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
-        for (int i = 0; i < 200; i++) {
-            try (Socket ignored = new Socket("127.0.0.1", PORT)) {
-                return;
-            } catch (Exception e) {
-                Thread.sleep(50);
-            }
-        }
-        throw new IllegalStateException("backend did not start:\n" + log);
+    /** Starts the backend in this sandbox (any free port) with a fresh seed, and points the app at it. */
+    public static void startBackend() throws Exception {
+        StandInServer.start(0);
+        BaseHTTPRequest.SERVER = StandInServer.base();
+        System.setProperty("beldavex.server", StandInServer.base());
     }
 
-    /** The last SMS code the backend printed for this phone. */
-    public static String smsCode(String phone) throws Exception {
-        Pattern pattern = Pattern.compile(Pattern.quote(phone) + "\\D*(\\d{4,6})");
-        for (int i = 0; i < 100; i++) {
-            Matcher m = pattern.matcher(System.getProperties().get(LOG).toString());
-            String code = null;
-            while (m.find()) code = m.group(1);
-            if (code != null) return code;
-            Thread.sleep(50);
+    /** Logs in with phone and SMS code through the backend, and caches the user as the login screens do. */
+    public static JSONObject loginAs(String phone) throws Exception {
+        post("/Api/Login/getCode", "phone", phone, "type", "1");
+        JSONObject user = post("/Api/Login/register", "phone", phone, "code", StandInServer.lastCode(phone), "imei", "test", "type", "1");
+        for (String key : new String[]{"token", "hobbyID", "hobbyTitle", "nickName", "headerImg", "userIdentity", "userId"}) {
+            CacheTool.put(key, user.optString(key));
         }
-        throw new AssertionError("no code printed for " + phone);
+        return user;
     }
 
     /** Posts a form to the backend, as the app's requests do. */
-    public static JSONObject post(String path, Map<String, String> params) throws Exception {
+    public static JSONObject post(String path, String... keysAndValues) throws Exception {
         StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
+        for (int i = 0; i < keysAndValues.length; i += 2) {
             if (body.length() > 0) body.append('&');
-            body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+            body.append(URLEncoder.encode(keysAndValues[i], "UTF-8")).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.base() + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
