@@ -195,6 +195,7 @@ final class Api {
                 }
                 return fail("请重新扫描二维码");
             case "uploadcallback": {
+                if (p("type").isEmpty()) return ok("headerImg", U.optString("headerImg"));  // 头像 (PUT_USER_IMG "")
                 boolean post = !"2".equals(p("type"));
                 JSONObject r = post ? find("posts", "discus_id", p("discusid")) : find("comments", "comment_id", p("commentid"));
                 if (r == null) return fail(post ? "动态不存在" : "评论不存在");
@@ -433,7 +434,10 @@ final class Api {
                 JSONObject prod = product(p("type"), p("productid"));
                 if (prod == null) return fail("商品不存在");
                 List<JSONObject> l = new ArrayList<>();
-                for (JSONObject c : all("coupons", "userId", uid())) if (c.optString("state").equals("1")) l.add(ticket(c));
+                // an exchange coupon (type "0") is worth the whole price of the product it is chosen for
+                for (JSONObject c : all("coupons", "userId", uid())) {
+                    if (c.optString("state").equals("1")) l.add(c.optString("tickettype").equals("0") ? put(ticket(c), "ticketvalue", price(prod).toPlainString()) : ticket(c));
+                }
                 return ok("avail", price(prod).toPlainString(), "ticketList", arr(page(l)));
             }
             case "addorder":
@@ -441,7 +445,10 @@ final class Api {
             case "getpayresult": {
                 JSONObject ord = find("orders", "orderid", p("orderid"));
                 if (ord == null || !ord.optString("userId").equals(uid())) return fail("订单不存在");
-                if (ord.optString("state").equals("unpaid")) settle(ord); // the charge stand-in reported it paid
+                // Nothing can pay here: an unpaid order stays unpaid whatever the payment stand-in said. Only an order
+                // with nothing to pay is settled, by addorder ("2000").
+                if (!ord.optString("state").equals("paid")) return done(o("orderid", ord.optString("orderid"), "state", ord.optString("state"),
+                        "info", ord.optString("state").equals("unpaid") ? "订单未支付" : "订单已退款"), FAIL);
                 return ok("orderid", ord.optString("orderid"), "userplanid", ord.optString("userplanid"), "state", ord.optString("state"), "info", "支付成功");
             }
             case "getrefundinfo": {
@@ -507,11 +514,16 @@ final class Api {
                 JSONObject live = find("lives", "liveid", p("liveid"));
                 if (live == null) return fail("直播不存在");
                 List<JSONObject> l = new ArrayList<>();
-                if (key.equals("recommendlist")) {
+                JSONArray rec = strs(live, "recommend");
+                if (key.equals("recommendlist")) { // the ones not recommended yet
                     for (JSONObject c : all("courses", null, null)) l.add(recommend("course", c.optString("courseid"), "agencyname"));
                     for (JSONObject x : all("plans", null, null)) if (tasks(x).length() > 0) l.add(recommend("plan", x.optString("plan_id"), "agencyname"));
+                    for (int i = 0; i < rec.length(); i++) {
+                        for (int j = l.size() - 1; j >= 0; j--) {
+                            if (l.get(j).optString("type").equals(rec.optJSONObject(i).optString("type")) && l.get(j).optString("sid").equals(rec.optJSONObject(i).optString("sid"))) l.remove(j);
+                        }
+                    }
                 } else {
-                    JSONArray rec = strs(live, "recommend");
                     for (int i = 0; i < rec.length(); i++) l.add(recommend(rec.optJSONObject(i).optString("type"), rec.optJSONObject(i).optString("sid"), "agenctname"));
                 }
                 return ok("list", arr(l));

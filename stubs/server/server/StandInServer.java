@@ -183,7 +183,13 @@ public class StandInServer {
             return;
         }
         if (lower.startsWith("/files/")) {
-            send(ex, 200, type(lower), ("stand-in file " + path).getBytes(StandardCharsets.UTF_8));
+            String text = "stand-in file " + path;
+            if (lower.endsWith(".pdf")) { // a one-page PDF with the path as its title
+                text = "%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n2 0 obj <</Type /Pages /Kids [3 0 R] /Count 1>> endobj\n"
+                        + "3 0 obj <</Type /Page /Parent 2 0 R /MediaBox [0 0 200 200]>> endobj\n4 0 obj <</Title (" + path + ")>> endobj\n"
+                        + "trailer <</Root 1 0 R /Info 4 0 R>>\n%%EOF\n";
+            }
+            send(ex, 200, type(lower), text.getBytes(StandardCharsets.UTF_8));
             return;
         }
         Map<String, String> params = new LinkedHashMap<>();

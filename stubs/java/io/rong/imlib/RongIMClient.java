@@ -2,7 +2,7 @@
 // conversations and chat rooms are kept in memory in this process. connect() takes any non-empty
 // token (the token names the user). Sending needs a connection, and for a chat room, having joined
 // it. A sender does not get its own message back; joining a chat room delivers the room's last
-// messages (up to the count asked for) to the receive listeners, as the service does.
+// messages to the receive listeners, as the service does (count -1: none, 0: 10, at most 50).
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -97,8 +97,9 @@ public class RongIMClient {
         kitReceiveListener = listener;
     }
 
-    /** 加入聊天室；之后把聊天室最近 messageCount 条消息交给收消息监听 */
-    public void joinExistChatRoom(final String roomId, final int messageCount, final OperationCallback callback) {
+    /** 加入聊天室；之后把聊天室最近 messageCount 条消息交给收消息监听（-1 不给，0 给 10 条，最多 50 条） */
+    public void joinExistChatRoom(final String roomId, int count, final OperationCallback callback) {
+        final int messageCount = count < 0 ? 0 : count == 0 ? 10 : Math.min(count, 50);
         handler.post(() -> {
             if (userId == null) {
                 if (callback != null) callback.onError(ErrorCode.NOT_CONNECTED);

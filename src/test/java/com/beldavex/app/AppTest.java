@@ -15,7 +15,10 @@ import org.robolectric.Robolectric;
 
 import server.StandInServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.BufferedReader;
+import java.lang.reflect.Field;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -34,8 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppTest {
 
-    /** Starts the backend in this sandbox (any free port) with a fresh seed, and points the app at it. */
+    /**
+     * Starts the backend in this sandbox (any free port) with a fresh seed, and points the app at it. Also turns
+     * ButterKnife's click guard back on: a test that ends right after a click leaves it off for the next one.
+     */
     public static void startBackend() throws Exception {
+        Field clickGuard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clickGuard.setAccessible(true);
+        clickGuard.setBoolean(null, true);
         StandInServer.start(0);
         BaseHTTPRequest.SERVER = StandInServer.base();
         System.setProperty("beldavex.server", StandInServer.base());

@@ -2,7 +2,6 @@ package com.beldavex.app.Receiver;
 
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +29,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * Handles push broadcasts. A new registration ID is reported to the server for the logged-in user,
@@ -168,13 +169,13 @@ public class JPushReceiver extends BroadcastReceiver {
 
     /**
      * True only when the top activity of the first task returned by getRunningTasks belongs to
-     * this package. A null context gives false.
+     * this package. A null context, or no task (the app is not running), gives false.
      */
     private static boolean isForeground(Context context) {
         if (context != null) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-            String currentPackageName = cn.getPackageName();
+            List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+            String currentPackageName = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getPackageName();
             if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(context.getPackageName())) {
                 return true;
             }

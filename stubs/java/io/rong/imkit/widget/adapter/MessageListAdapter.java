@@ -4,6 +4,7 @@
 package io.rong.imkit.widget.adapter;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +131,8 @@ public class MessageListAdapter extends BaseAdapter {
         if (content instanceof ImageMessage) {
             ImageView image = new ImageView(context);
             image.setAdjustViewBounds(true);
-            image.setImageURI(((ImageMessage) content).getThumUri());
+            Uri thumb = ((ImageMessage) content).getThumUri();
+            if (thumb != null) image.setImageBitmap(BitmapFactory.decodeFile(thumb.getPath()));
             holder.contentView.inflate(image);
         } else {
             TextView text = new TextView(context);

@@ -399,4 +399,11 @@ public class MainActivity extends BaseActivity {
         // Forwarded so results of requests started from the tab fragments reach them.
         fragmentUtil.onActivityResult(requestCode,resultCode,data);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // MyFragment asks through the activity (PermissionManage(getActivity())), so the answer is handed on here.
+        myFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }

@@ -37,6 +37,7 @@ public class ReviewActivity extends BaseActivity {
 
     @Override
     public void failed(JSONObject jsonObject, int tag) {
+      findViewById(R.id.tab_right).setClickable(true);
       try {
         Toast.makeText(ReviewActivity.this, jsonObject.getString("info"), Toast.LENGTH_SHORT).show();
       } catch (JSONException e) {

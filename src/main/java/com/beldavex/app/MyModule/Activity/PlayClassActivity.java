@@ -270,10 +270,12 @@ public class PlayClassActivity extends BaseActivity {
         @Override
         public void failed(JSONObject data, int msg) {
             try {
-                // Status "2000" is handled like a Ping++ success: the payment result for orderid
-                // is requested. Any other failure shows the server's info text.
+                // Status "2000" (nothing to pay) is handled like a Ping++ success: the payment
+                // result for the reply's orderid is requested. Any other failure shows the
+                // server's info text.
                 if ("2000".equals(data.getString("status"))) {
                     MobclickAgent.onEvent(PlayClassActivity.this, "finishPay");
+                    orderid = data.optString("orderid", orderid);
                     PayHTTPRequest request = new PayHTTPRequest();
                     request.getPayResult(CacheTool.get("token"), orderid, handler);
                 } else {

@@ -204,6 +204,7 @@ public class PlayLiveActivity extends BaseActivity implements SurfaceHolder.Call
                                 // Chat lines whose sender has no name are dropped.
                                 if (message.getContent().getUserInfo().getName() != null) {
 
+                                    userMessage.setUserId(message.getContent().getUserInfo().getUserId());
                                     userMessage.setUserName(message.getContent().getUserInfo().getName());
                                     userMessage.setUserImage(message.getContent().getUserInfo().getPortraitUri().toString());
                                     userMessage.setUserMessage(object.getString("info"));

@@ -72,6 +72,7 @@ public class UserInfoActivity extends BaseActivity {
     private static final int PROFILE_MAX = 100;
     private static final int PICK_IMAGE = 188;
     private String sexValue = "0";
+    private boolean loaded = false;
 
     @Override
     public int getContentViewId() {
@@ -112,15 +113,19 @@ public class UserInfoActivity extends BaseActivity {
         public void success(JSONObject data, int what) {
             switch (what) {
                 case 5://个人资料
-                    user_name.setText(Tool.getJSONString(data, "nickName"));
-                    setSex(Tool.getJSONString(data, "sex"));
-                    birthday.setText(Tool.getJSONString(data, "birthday"));
-                    phone.setText(Tool.getJSONString(data, "phone"));
-                    qualifications.setText(Tool.getJSONString(data, "userEducation"));
-                    school.setText(Tool.getJSONString(data, "school"));
-                    school_type.setText(Tool.getJSONString(data, "specialty"));
-                    start_school_time.setText(Tool.getJSONString(data, "enteringTime"));
-                    profile.setText(Tool.getJSONString(data, "synopsis"));
+                    //头像上传后的重读只取新头像，不覆盖正在编辑的内容
+                    if (!loaded) {
+                        loaded = true;
+                        user_name.setText(Tool.getJSONString(data, "nickName"));
+                        setSex(Tool.getJSONString(data, "sex"));
+                        birthday.setText(Tool.getJSONString(data, "birthday"));
+                        phone.setText(Tool.getJSONString(data, "phone"));
+                        qualifications.setText(Tool.getJSONString(data, "userEducation"));
+                        school.setText(Tool.getJSONString(data, "school"));
+                        school_type.setText(Tool.getJSONString(data, "specialty"));
+                        start_school_time.setText(Tool.getJSONString(data, "enteringTime"));
+                        profile.setText(Tool.getJSONString(data, "synopsis"));
+                    }
                     String headerImg = Tool.getJSONString(data, "headerImg");
                     if (!"".equals(headerImg)) {
                         CacheTool.put("headerImg", headerImg);
@@ -177,7 +182,7 @@ public class UserInfoActivity extends BaseActivity {
 
     //上传头像，服务器回调后重新读取资料（新的头像地址）
     private void putUserImage(String path) {
-        ImageLoader.setImageHeader(this, user_image, path, R.mipmap.user_image);
+        ImageLoader.setUserImage(user_image, "file://" + path);
         showLoading("头像上传中");
         UploadImage uploadImage = new UploadImage(this, CacheTool.get("token"));
         uploadImage.setProjectName("portrait").setFolderName(CacheTool.get("userId")).setFileName("user");

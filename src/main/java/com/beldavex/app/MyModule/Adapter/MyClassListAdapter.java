@@ -44,7 +44,7 @@ public class MyClassListAdapter extends RecyclerView.Adapter<MyClassListAdapter.
         ImageLoader.setImageHeader(holder.class_image, entity.getImageUrl(), R.mipmap.main_plan_bg);
         holder.class_name.setText(entity.getName());
         holder.class_time.setText(entity.getSchool() + "  总课时：" + entity.getTime());
-        holder.class_price.setText("￥" + entity.getPrice());
+        holder.class_price.setText(entity.getPrice()); // 后台给出带 ￥ 的价格，同商城列表
         //1 可申请退款   2 退款成功
         if ("1".equals(entity.getRefund())) {
             holder.class_back_price.setVisibility(View.VISIBLE);

@@ -123,7 +123,7 @@ public class HonActivity extends BaseActivity {
         }
 
         // Coming from "last", the task page is refreshed as soon as this page opens.
-        if ("last".equals(getIntent().getStringExtra("from"))) {
+        if ("last".equals(getIntent().getStringExtra("from")) && TaskInfoActivity.activity != null) {
             TaskInfoActivity.activity.updataView(1);
         }
 

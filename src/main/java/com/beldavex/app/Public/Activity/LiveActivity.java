@@ -432,6 +432,7 @@ public class LiveActivity extends BaseActivity {
                     for (int ii = 0; ii < message.getContent().getSearchableWord().size(); ii++) {
                         UserMessage userMessage = new UserMessage();
                         if (message.getContent().getUserInfo().getName() != null) {
+                            userMessage.setUserId(message.getContent().getUserInfo().getUserId());
                             userMessage.setUserName(message.getContent().getUserInfo().getName());
                             userMessage.setUserImage(message.getContent().getUserInfo().getPortraitUri().toString());
                             userMessage.setUserMessage(message.getContent().getSearchableWord().get(ii));

@@ -71,21 +71,21 @@ public class OrderActivity extends BaseActivity {
         price_coupons_text.setText("优惠:￥" + 0);
         price_this_text.setText("实付" + pushData.getPrice());
         price_pay.setText("待支付:" + pushData.getPrice());
-        // Keeps only the ASCII digits 48..57. "￥120" gives 120, and a decimal point is dropped
-        // too, so "￥12.50" gives 1250. Integer.valueOf throws if no digits remain.
+        // Keeps only the ASCII digits 48..57 and the decimal point, so "￥120" gives 120 and
+        // "￥12.50" gives 12.5. Float.valueOf throws if no digits remain.
         if (pushData.getPrice().startsWith("￥")) {
             String num = "";
             for (char c : pushData.getPrice().toCharArray()) {
-                if (c < 48 || c > 57) {
+                if ((c < 48 || c > 57) && c != '.') {
                     continue;
                 }
                 num += c;
             }
-            price = Integer.valueOf(num);
+            price = Float.valueOf(num);
         } else {
-            // Without the ￥ prefix, the whole string must parse as an integer or
+            // Without the ￥ prefix, the whole string must parse as a number or
             // NumberFormatException is thrown.
-            price = Integer.valueOf(pushData.getPrice());
+            price = Float.valueOf(pushData.getPrice());
         }
     }
 
@@ -109,15 +109,15 @@ public class OrderActivity extends BaseActivity {
     }
 
     /**
-     * Returns the ASCII digits of str in their order. "￥99" gives "99", and text with no digits
-     * gives "".
+     * Returns the ASCII digits and decimal points of str in their order. "￥99" gives "99",
+     * "￥12.50" gives "12.50", and text with no digits gives "".
      */
     String getStringNum(String str) {
         str = str.trim();
         String str2 = "";
         if (str != null && !"".equals(str)) {
             for (int i = 0; i < str.length(); i++) {
-                if (str.charAt(i) >= 48 && str.charAt(i) <= 57) {
+                if (str.charAt(i) >= 48 && str.charAt(i) <= 57 || str.charAt(i) == '.') {
                     str2 += str.charAt(i);
                 }
             }

@@ -21,6 +21,7 @@ import com.beldavex.app.DynamicModule.Activity.VoiceLiveActivity;
 import com.beldavex.app.Entity.BasePageEntity;
 import com.beldavex.app.Entity.ClassEntity;
 import com.beldavex.app.Entity.PlanItemEntity;
+import com.beldavex.app.HTTP.BaseHTTPRequest;
 import com.beldavex.app.MyModule.Activity.ClassInfoActivity;
 import com.beldavex.app.MyModule.Activity.PlayLiveActivity;
 import com.beldavex.app.PlanModule.Activity.PlanInfoActivity;
@@ -61,7 +62,7 @@ public class WebActivity extends BaseWebActivity {
     public static void startUserAgreement(Activity activity){
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("title", "PASS计划用户协议");
-        intent.putExtra("url", "https://app.example/M/Seeding/agreement");
+        intent.putExtra("url", BaseHTTPRequest.SERVER + "/M/Seeding/agreement");
         intent.putExtra("id", "");
         activity.startActivity(intent);
     }

@@ -153,9 +153,9 @@ public class MyRefreshLayout extends FrameLayout {
         }
     }
 
-    /** 内容（含其中任何可见的子 View）能否再往 direction 方向滚动（-1 向上，1 向下） */
+    /** 内容（含其中任何可见的容器：列表、滚动视图、网页）能否再往 direction 方向滚动（-1 向上，1 向下）；分割线等单个 View 不算 */
     private boolean canScroll(View v, int direction) {
-        if (v == headerView || v == bottomView || v.getVisibility() != VISIBLE) return false;
+        if (v == headerView || v == bottomView || v.getVisibility() != VISIBLE || !(v instanceof ViewGroup)) return false;
         if (v.canScrollVertically(direction)) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
