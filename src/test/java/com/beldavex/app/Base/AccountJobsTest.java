@@ -24,6 +24,7 @@ import com.beldavex.app.MallModule.ToolFragment;
 import com.beldavex.app.MyModule.Activity.HobbyListActivity;
 import com.beldavex.app.MyModule.Activity.SettingActivity;
 import com.beldavex.app.MyModule.MyFragment;
+import com.beldavex.app.PlanModule.HomeFragment;
 import com.beldavex.app.R;
 import com.beldavex.app.Tools.CacheTool;
 import com.beldavex.app.Tools.Tool;
@@ -256,6 +257,8 @@ public class AccountJobsTest {
         AppTest.loginAs("13800000002");
         final MainActivity main = openMain();
         assertFalse(fragment(main, WenDaFragment.class).isHidden());
+        click(tab(main, 1));
+        assertFalse(fragment(main, HomeFragment.class).isHidden());
         click(tab(main, 2));
         assertFalse(fragment(main, ToolFragment.class).isHidden());
         assertTrue(fragment(main, WenDaFragment.class).isHidden());

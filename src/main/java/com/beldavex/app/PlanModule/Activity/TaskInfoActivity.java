@@ -101,7 +101,7 @@ public class TaskInfoActivity extends BaseActivity
         plan_id = getIntent().getStringExtra("plan_id");
         task_id = getIntent().getStringExtra("id");
         isAddPlan = getIntent().getBooleanExtra("isAddPlan",false);
-        isAddDyanmic = getIntent().getBooleanExtra("isAddDyanmic",true);
+        isAddDyanmic = getIntent().getBooleanExtra("isAddDynamic",true);
         if (plan_id == null) {
             plan_id = "";
         }
