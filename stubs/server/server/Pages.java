@@ -102,7 +102,8 @@ final class Pages {
                     if (name.equals("calendar")) b.append(p((s ? "✓ " : "○ ") + "第" + (i + 1) + "天　" + tasks.optJSONObject(i).optString("task_title")));
                 }
                 b.insert(0, p(up == null ? "尚未加入计划" : "开始于 " + up.optString("start") + "，已打卡 " + done + "/" + tasks.length()));
-                if (name.equals("calendar") || task != null) b.append(button("写心得", "go(honActivity," + q(Api.p("task_id")) + ")"));
+                // the composer writes for the screen's task: offered only when the page was opened for one
+                if (task != null) b.append(button("写心得", "go(honActivity," + q(task.optString("task_id")) + "," + q(task.optString("task_title")) + ")"));
                 if (name.equals("calendar")) b.append(button("完成", "webActivity.finish()"));
                 return html(name.equals("calendar") ? "打卡日历" : "打卡", b);
             }
