@@ -1,5 +1,5 @@
 // Stand-in for the PDF viewer library's view. No PDF renderer here: load() reads the file, checks that it is a PDF,
-// counts its pages, shows the name and page count as text and reports through the listeners set (on the main thread).
+// counts its pages and shows the name and page count as text, or reports through the error listener set.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
-import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,26 +33,12 @@ public class PDFView extends RelativeLayout {
         return new Configurator(Uri.fromFile(file));
     }
 
-    public Configurator fromUri(Uri uri) {
-        return new Configurator(uri);
-    }
-
     public class Configurator {
         private final Uri uri;
-        private OnLoadCompleteListener onLoad;
         private OnErrorListener onError;
 
         Configurator(Uri uri) {
             this.uri = uri;
-        }
-
-        public Configurator defaultPage(int page) {
-            return this;
-        }
-
-        public Configurator onLoad(OnLoadCompleteListener l) {
-            onLoad = l;
-            return this;
         }
 
         public Configurator onError(OnErrorListener l) {
@@ -80,14 +65,7 @@ public class PDFView extends RelativeLayout {
                 });
                 return;
             }
-            final int n = Math.max(pages, 1);
-            text.setText(uri.getLastPathSegment() + " (" + n + " 页)");
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (onLoad != null) onLoad.loadComplete(n);
-                }
-            });
+            text.setText(uri.getLastPathSegment() + " (" + Math.max(pages, 1) + " 页)");
         }
     }
 }

@@ -1,6 +1,0 @@
-// Stand-in for the PDF viewer library's load callback.
-package com.github.barteksc.pdfviewer.listener;
-
-public interface OnLoadCompleteListener {
-    void loadComplete(int nbPages);
-}
