@@ -52,7 +52,7 @@ final class Api {
         switch (key) {
             // ------------------------------------------------ login
             case "getcode": {
-                String phone = p("phone", "mobile");
+                String phone = p("phone");
                 if (!phone.matches("1\\d{10}")) return fail("请输入正确的手机号");
                 String code = String.format("%06d", new Random().nextInt(1000000));
                 codes.put(phone, code);
@@ -61,9 +61,9 @@ final class Api {
             }
             case "register":
             case "bindphone": {
-                String phone = p("phone", "mobile");
+                String phone = p("phone");
                 if (!phone.matches("1\\d{10}")) return fail("请输入正确的手机号");
-                if (!p("code", "phoneCode", "verify").equals(codes.get(phone))) return fail("验证码错误");
+                if (!p("code").equals(codes.get(phone))) return fail("验证码错误");
                 String type = platform(p("type")), openid = p("openid");
                 if (key.equals("bindphone") && (type.isEmpty() || openid.isEmpty())) return fail("第三方授权信息不完整");
                 JSONObject u = find("users", "phone", phone);
@@ -85,8 +85,7 @@ final class Api {
                 return ok(put(login(u), "isBind", "1"));
             }
             case "getversion": {
-                String latest = db.optString("version"), mine = p("version", "versionName", "appVersion", "appversion");
-                for (String v : P.values()) if (mine.isEmpty() && v.matches("\\d+(\\.\\d+)+")) mine = v;
+                String latest = db.optString("version"), mine = p("version");
                 if (latest.isEmpty() || compareVersions(latest, mine) <= 0) return ok("info", "已是最新版本");
                 return done(o("appUrl", db.optString("appUrl"), "appversionMust", db.optString("versionMust"),
                         "version", latest, "info", "发现新版本" + latest + "，是否更新？"), "1011");
@@ -101,7 +100,7 @@ final class Api {
                 return ok("hobbyList", arr(l));
             }
             case "updatehobby": {
-                JSONObject h = find("hobbies", "hobbyid", p("hobbyId", "hobbyid", "hobbyID"));
+                JSONObject h = find("hobbies", "hobbyid", p("hobbyId"));
                 if (h == null) return fail("请选择兴趣");
                 put(U, "hobbyID", h.optString("hobbyid"));
                 set(strs(U, "follows"), h.optString("topic"), true);
@@ -181,7 +180,7 @@ final class Api {
 
             // ------------------------------------------------ other
             case "scanqrcode": {
-                JSONObject q = qrcodes.get(p("qrcode", "qrCode"));
+                JSONObject q = qrcodes.get(p("qrcode"));
                 if (q == null || "1".equals(q.optString("confirmed"))) return fail("二维码已失效，请刷新网页后重新扫描");
                 put(q, "userId", uid());
                 return ok("codeId", q.optString("codeId"));
@@ -235,7 +234,7 @@ final class Api {
             case "discoverindex":
                 return ok("itemList", items());
             case "playlist": {
-                String item = p("itemId", "itemid", "id");
+                String item = p("itemid");
                 List<JSONObject> plans = new ArrayList<>(), l = new ArrayList<>();
                 for (JSONObject plan : all("plans", null, null)) {
                     if (tasks(plan).length() > 0 && (item.isEmpty() || item.equals("-1") || plan.optString("itemid").equals(item))) plans.add(plan);
@@ -249,7 +248,7 @@ final class Api {
                 return ok("planList", arr(l));
             }
             case "adduserorder": {
-                JSONObject plan = plan(p("plan_id", "planid"));
+                JSONObject plan = plan(p("plan_id"));
                 if (plan == null) return fail("计划不存在");
                 JSONObject up = userplan(plan);
                 if (up != null) return ok("buystatus", "1", "planstatus", "1", "userplanid", up.optString("userplanid"), "info", "已加入该计划");
@@ -259,7 +258,7 @@ final class Api {
                 return ok("buystatus", "1", "planstatus", test ? "1" : "0", "userplanid", up.optString("userplanid"));
             }
             case "deluserplan": {
-                JSONObject up = userplan(plan(p("plan_id", "planid")));
+                JSONObject up = userplan(plan(p("plan_id")));
                 if (up == null) return fail("您没有加入该计划");
                 delete("userplans", up);
                 return ok("info", "删除成功");
@@ -274,7 +273,7 @@ final class Api {
             }
             case "addgroup":
             case "delgroup": {
-                JSONObject plan = plan(p("planid", "plan_id", "id"));
+                JSONObject plan = plan(p("planid"));
                 if (plan == null) return fail("话题不存在");
                 boolean follow = key.equals("addgroup");
                 if (!follow && !has(strs(U, "follows"), plan.optString("plan_id"))) return fail("您还没有关注该话题");
@@ -304,18 +303,17 @@ final class Api {
                         "commenUrl", Pages.url("plan", "plan_id", id), "taskUrl", Pages.url("tasks", "plan_id", id))), WEB_OK);
             }
             case "show": {
-                JSONObject task = task(p("task_id", "taskid")), plan = planOf(task);
+                JSONObject task = task(p("task_id")), plan = planOf(task);
                 if (task == null) return fail("任务不存在");
                 boolean signed = signed(plan, task), test = "1".equals(plan.optString("item"));
                 return done(o("data", o("task_title", task.optString("task_title"), "agency_name", owner(plan),
                         "task_last", test ? task.optString("task_last") : "", "task_over", test && signed ? "1" : "0", "over", signed ? "1" : "0")), WEB_OK);
             }
-            case "update_sign":
-            case "complete": {
+            case "update_sign": {
                 JSONObject task = task(p("task_id")), up = userplan(planOf(task));
                 if (task == null) return fail("任务不存在");
                 if (up == null) return fail("请先加入计划");
-                String mood = p("num", "sign", "smile", "status", "mood");
+                String mood = p("num");
                 if (!mood.matches("[1-5]")) return fail("请选择今天的心情");
                 put(up.optJSONObject("signs"), task.optString("task_id"), mood);
                 return done(o("info", "打卡成功"), WEB_OK);
@@ -342,7 +340,7 @@ final class Api {
                 return ok("uploadId", post.optString("discus_id"), "info", "发布成功");
             }
             case "comment_insert": {
-                JSONObject post = find("posts", "discus_id", p("discus_id", "discusid"));
+                JSONObject post = find("posts", "discus_id", p("discus_id"));
                 if (post == null) return fail("动态不存在或已删除");
                 if (p("comment").trim().isEmpty()) return fail("评论内容不能为空");
                 JSONObject c = o("comment_id", nextId(), "discus_id", post.optString("discus_id"), "userId", uid(), "content", p("comment"),
@@ -358,7 +356,7 @@ final class Api {
             case "delete_discuss":
             case "delete_comment": {
                 boolean isPost = key.equals("delete_discuss");
-                JSONObject r = isPost ? find("posts", "discus_id", p("discus_id", "discusid")) : find("comments", "comment_id", p("comment_id", "commentid"));
+                JSONObject r = isPost ? find("posts", "discus_id", p("discus_id")) : find("comments", "comment_id", p("comment_id"));
                 if (r == null) return fail("内容不存在或已删除");
                 if (!r.optString("userId").equals(uid())) return fail("只能删除自己发布的内容");
                 delete(isPost ? "posts" : "comments", r);
@@ -366,7 +364,7 @@ final class Api {
                 return ok("info", "删除成功");
             }
             case "detail_detail": {
-                JSONObject post = find("posts", "discus_id", p("discus_id", "discusid"));
+                JSONObject post = find("posts", "discus_id", p("discus_id"));
                 if (post == null) return fail("动态不存在或已删除");
                 List<JSONObject> l = new ArrayList<>();
                 for (JSONObject c : page(all("comments", "discus_id", post.optString("discus_id")))) {
@@ -377,7 +375,7 @@ final class Api {
                         "planid", post.optString("plan_id")), WEB_OK);
             }
             case "detail_info": {
-                JSONObject task = task(p("task_id", "taskid"));
+                JSONObject task = task(p("task_id"));
                 if (task == null) return fail("任务不存在");
                 List<JSONObject> l = new ArrayList<>();
                 for (JSONObject post : page(newestFirst(all("posts", "task_id", task.optString("task_id"))))) l.add(topic(post));
@@ -386,7 +384,7 @@ final class Api {
             case "group/praise":
             case "comment/praise": {
                 boolean isPost = key.startsWith("group");
-                JSONObject r = isPost ? find("posts", "discus_id", p("discus_id", "discusid")) : find("comments", "comment_id", p("comment_id", "commentid"));
+                JSONObject r = isPost ? find("posts", "discus_id", p("discus_id")) : find("comments", "comment_id", p("comment_id"));
                 if (r == null) return fail("内容不存在或已删除");
                 boolean on = set(strs(r, "praisedBy"), uid(), !has(strs(r, "praisedBy"), uid()));
                 return done(o("sign_type", on ? "1" : "0", "count", strs(r, "praisedBy").length(), "info", on ? "点赞成功" : "已取消"), WEB_OK);
@@ -424,7 +422,7 @@ final class Api {
                 return ok("loopData", arr(loops), "itemList", items());
             }
             case "courselist": {
-                String item = p("itemId", "itemid");
+                String item = p("itemId");
                 List<JSONObject> l = new ArrayList<>(), cs = new ArrayList<>();
                 for (JSONObject c : all("courses", null, null)) if (item.isEmpty() || item.equals("-1") || c.optString("itemid").equals(item)) cs.add(c);
                 for (JSONObject c : page(cs)) l.add(put(pick(c, "courseid", "coursetitle", "agencyname", "courselength", "courseimg", "istry"), "courseprice", priceText(c)));
@@ -520,7 +518,7 @@ final class Api {
                     for (JSONObject x : all("plans", null, null)) if (tasks(x).length() > 0) l.add(recommend("plan", x.optString("plan_id"), "agencyname"));
                     for (int i = 0; i < rec.length(); i++) {
                         for (int j = l.size() - 1; j >= 0; j--) {
-                            if (l.get(j).optString("type").equals(rec.optJSONObject(i).optString("type")) && l.get(j).optString("sid").equals(rec.optJSONObject(i).optString("sid"))) l.remove(j);
+                            if (names(rec.optJSONObject(i), l.get(j).optString("type"), l.get(j).optString("sid"))) l.remove(j);
                         }
                     }
                 } else {
@@ -538,7 +536,7 @@ final class Api {
                     for (int i = 0; i < ids.get(k).length(); i++) {
                         String type = k == 0 ? "course" : "plan", sid = ids.get(k).optString(i);
                         for (int j = rec.length() - 1; j >= 0; j--) {
-                            if (rec.optJSONObject(j).optString("type").equals(type) && rec.optJSONObject(j).optString("sid").equals(sid)) rec.remove(j);
+                            if (names(rec.optJSONObject(j), type, sid)) rec.remove(j);
                         }
                         if (key.equals("addrecommend")) rec.put(o("type", type, "sid", sid));
                     }
@@ -551,7 +549,7 @@ final class Api {
                 JSONObject live = find("lives", "liveid", p("liveid"));
                 if (live == null) return fail("直播不存在");
                 boolean anchor = live.optString("userId").equals(uid());
-                if (key.equals("closelive") && !"1".equals(p("type", "who"))) return ok("info", "已离开直播间");
+                if (key.equals("closelive") && !"1".equals(p("type"))) return ok("info", "已离开直播间");
                 if (!anchor) return fail("只有主播可以操作直播");
                 put(live, "livestatus", key.equals("createchatlive") ? "1" : "2");
                 return ok("info", key.equals("createchatlive") ? "直播已开始" : "直播已结束");
@@ -585,7 +583,7 @@ final class Api {
     // ---------------------------------------------------------------- bigger handlers
 
     private static JSONObject groupList() throws Exception {
-        String pid = p("planid", "plan_id");
+        String pid = p("planid");
         JSONObject plan = pid.isEmpty() ? wendaTopic() : plan(pid);
         if (plan == null) return fail("话题不存在");
         String id = plan.optString("plan_id"), sort = p("sorttype");
@@ -652,14 +650,12 @@ final class Api {
     }
 
     private static JSONObject addOrder() throws Exception {
-        String cid = p("courseid"), type = cid.isEmpty() || cid.equals("null") ? "plan" : "course";
-        String id = type.equals("course") ? cid : p("planid", "plan_id");
+        String cid = p("courseid"), type = cid.isEmpty() ? "plan" : "course";
+        String id = type.equals("course") ? cid : p("planid");
         JSONObject prod = product(type, id);
         if (prod == null) return fail("商品不存在");
         if (!Arrays.asList("wx", "alipay", "aym").contains(p("channel"))) return fail("请选择支付方式");
-        boolean owned = type.equals("plan") ? userplan(prod) != null : false;
-        for (JSONObject o : all("orders", "userId", uid())) owned |= o.optString("productid").equals(id) && o.optString("type").equals(type) && o.optString("state").equals("paid");
-        if (owned) return fail("您已经购买过了");
+        if (type.equals("plan") && userplan(prod) != null || bought(type, id)) return fail("您已经购买过了");
         BigDecimal amount = price(prod);
         for (String t : p("coupon").split(",")) {
             if (t.trim().isEmpty()) continue;
@@ -740,7 +736,7 @@ final class Api {
         JSONObject live = liveOf(plan), up = userplan(plan);
         JSONObject t = live == null ? null : find("users", "userId", live.optString("userId"));
         int n = tasks(plan).length();
-        String status = up == null ? (price(plan).signum() > 0 ? "￥" + plan.optString("price") : "免费")
+        String status = up == null ? priceText(plan)
                 : up.optJSONObject("signs").length() >= n ? "已完成" : "进行中";
         JSONObject ord = up == null ? null : find("orders", "orderid", up.optString("orderid"));
         return o("plan_id", plan.optString("plan_id"), "planimg", plan.optString("planimg"), "plantitle", plan.optString("plantitle"),
@@ -797,7 +793,7 @@ final class Api {
         String title = plan != null ? plan.optString("plantitle") : c != null ? c.optString("coursetitle") : live != null ? live.optString("livetitle")
                 : post != null ? post.optString("comment") : "";
         return with(r, "aboutdelete", plan != null && userplan(plan) != null ? "1" : "0", "abouttitle", title,
-                "aboutstatus", plan != null ? (price(plan).signum() > 0 ? "￥" + plan.optString("price") : "免费") : "",
+                "aboutstatus", plan != null ? priceText(plan) : "",
                 "aboutlength", plan != null ? plan.optString("planlength") : c != null ? c.optString("courselength") : "",
                 "aboutnumber", plan != null ? "" + followers(about) : "",
                 "aboutimg", plan != null ? plan.optString("planimg") : c != null ? c.optString("courseimg") : live != null ? live.optString("liveimg") : "",
@@ -814,7 +810,7 @@ final class Api {
         JSONObject x = product(type, sid);
         if (x == null) return o("sid", sid, "type", type, "title", "", "price", "", "img", "", "length", "", agencyKey, "");
         boolean course = type.equals("course");
-        return o("sid", sid, "type", type, "title", x.optString(course ? "coursetitle" : "plantitle"), "price", course ? priceText(x) : price(x).signum() > 0 ? "￥" + x.optString("price") : "免费",
+        return o("sid", sid, "type", type, "title", x.optString(course ? "coursetitle" : "plantitle"), "price", priceText(x),
                 "img", x.optString(course ? "courseimg" : "planimg"), "length", x.optString(course ? "courselength" : "planlength"),
                 agencyKey, course ? x.optString("agencyname") : owner(x));
     }
@@ -851,7 +847,7 @@ final class Api {
     }
 
     private static List<JSONObject> page(List<JSONObject> l) {
-        int start = Math.max(0, toInt(p("start"), 0)), len = toInt(p("length", "len"), 10);
+        int start = Math.max(0, toInt(p("start"), 0)), len = toInt(p("length"), 10);
         return l.subList(Math.min(start, l.size()), Math.min(l.size(), start + Math.max(len, 0)));
     }
 
@@ -948,8 +944,22 @@ final class Api {
         return s.isEmpty() ? BigDecimal.ZERO : new BigDecimal(s);
     }
 
-    private static String priceText(JSONObject course) {
-        return price(course).signum() > 0 ? "￥" + course.optString("courseprice") : "免费";
+    /** "免费", or "￥" and the price of the plan or course. */
+    static String priceText(JSONObject prod) {
+        return price(prod).signum() > 0 ? "￥" + prod.optString(prod.has("courseprice") ? "courseprice" : "price") : "免费";
+    }
+
+    /** Whether the user has a paid order for this product. */
+    static boolean bought(String type, String id) {
+        for (JSONObject o : all("orders", "userId", uid())) {
+            if (o.optString("productid").equals(id) && o.optString("type").equals(type) && o.optString("state").equals("paid")) return true;
+        }
+        return false;
+    }
+
+    /** Whether a recommendation entry {type, sid} names this product. */
+    private static boolean names(JSONObject rec, String type, String sid) {
+        return rec.optString("type").equals(type) && rec.optString("sid").equals(sid);
     }
 
     /** "0" nothing to refund, "1" refundable, "2" refunded. */

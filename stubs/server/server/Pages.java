@@ -32,7 +32,7 @@ final class Pages {
             case "plan": {
                 if (plan == null) break;
                 b.append(img(plan.optString("planimg"))).append(p(plan.optString("intro")))
-                        .append(p("发起：" + Api.owner(plan) + "　任务：" + Api.tasks(plan).length() + "个　价格：" + ("0".equals(plan.optString("price")) ? "免费" : "￥" + plan.optString("price"))));
+                        .append(p("发起：" + Api.owner(plan) + "　任务：" + Api.tasks(plan).length() + "个　价格：" + Api.priceText(plan)));
                 for (JSONObject c : all("courses", "plan_id", plan.optString("plan_id"))) {
                     JSONObject msg = pick(c, "courseid", "coursetitle", "courseprice", "courselength", "courseimg", "agencyname");
                     b.append(button("相关课程：" + c.optString("coursetitle"), "go(classInfoActivity," + q(c.optString("courseid")) + "," + q(msg.toString()) + ")"));
@@ -63,16 +63,15 @@ final class Pages {
             case "class": {
                 if (course == null) break;
                 JSONObject msg = pick(course, "courseid", "coursetitle", "courselength", "courseimg", "agencyname");
-                boolean free = "0".equals(course.optString("courseprice")), bought = false;
-                for (JSONObject o : all("orders", "userId", uid)) bought |= o.optString("productid").equals(course.optString("courseid")) && o.optString("type").equals("course") && o.optString("state").equals("paid");
+                boolean free = "0".equals(course.optString("courseprice")), bought = Api.bought("course", course.optString("courseid"));
                 put(msg, "courseprice", free ? "0" : "￥" + course.optString("courseprice"));
                 b.append(img(course.optString("courseimg"))).append(p(course.optString("intro")))
-                        .append(p(course.optString("agencyname") + "　共" + course.optString("courselength") + "课时　" + (free ? "免费" : "￥" + course.optString("courseprice"))));
+                        .append(p(course.optString("agencyname") + "　共" + course.optString("courselength") + "课时　" + Api.priceText(course)));
                 b.append(bought ? p("已购买") : free ? button("免费学习", "webActivity.addClass()") : button("立即购买", "webActivity.setClassData(" + q(msg.toString()) + ")"));
                 JSONObject linked = Api.plan(course.optString("plan_id"));
                 if (linked != null) {
                     JSONObject pm = o("allowdelete", Api.userplan(linked) == null ? "0" : "1", "plan_id", linked.optString("plan_id"), "plantitle", linked.optString("plantitle"),
-                            "planstatus", "￥" + linked.optString("price"), "planlength", linked.optString("planlength"), "planimg", linked.optString("planimg"),
+                            "planstatus", Api.priceText(linked), "planlength", linked.optString("planlength"), "planimg", linked.optString("planimg"),
                             "planinstitutions", Api.owner(linked));
                     b.append(button("配套计划：" + linked.optString("plantitle"), "go(planInfoActivity," + q(linked.optString("plan_id")) + "," + q(pm.toString()) + ")"));
                 }
@@ -135,7 +134,7 @@ final class Pages {
                 JSONObject first = Api.plan("1");
                 b.append(p(tool.optString("descript")));
                 if (first != null) {
-                    JSONObject pm = o("plan_id", "1", "plantitle", first.optString("plantitle"), "planstatus", "免费", "planlength", first.optString("planlength"),
+                    JSONObject pm = o("plan_id", "1", "plantitle", first.optString("plantitle"), "planstatus", Api.priceText(first), "planlength", first.optString("planlength"),
                             "planimg", first.optString("planimg"), "planinstitutions", Api.owner(first), "allowdelete", Api.userplan(first) == null ? "0" : "1");
                     b.append(button("推荐计划：" + first.optString("plantitle"), "webActivity.setIntentData('plan'," + q(pm.toString()) + ");go(planInfoActivity,'1')"));
                 }

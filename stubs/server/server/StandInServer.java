@@ -5,7 +5,7 @@
  * request. No SMS can be sent: the phone code is printed on stdout and kept in lastCode(phone).
  *
  * Run:   java -cp <test class path> server.StandInServer [port]      (default 8090, on 127.0.0.1)
- * Tests: StandInServer.start(8090) ... StandInServer.stop(); state in db / objects / codes / qrcodes.
+ * Tests: StandInServer.start(0) (any free port; again = fresh state); state in db / objects / codes / qrcodes.
  */
 package server;
 
@@ -32,7 +32,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.zip.CRC32;
@@ -56,7 +55,6 @@ public class StandInServer {
 
     public static int port;
     private static HttpServer server;
-    private static ExecutorService pool;
     private static int ids;
 
     public static void main(String[] args) throws IOException {
@@ -79,31 +77,22 @@ public class StandInServer {
                     }
                 }
             });
-            pool = Executors.newCachedThreadPool(new ThreadFactory() {
+            server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
                 @Override
                 public Thread newThread(Runnable r) {
                     Thread t = new Thread(r, "stand-in");
                     t.setDaemon(true);
                     return t;
                 }
-            });
-            server.setExecutor(pool);
+            }));
             server.start();
             StandInServer.port = server.getAddress().getPort();
         }
         reset();
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            pool.shutdownNow();
-        }
-        server = null;
-    }
-
     /** Reloads the seed and forgets uploads, codes and QR codes. */
-    public static synchronized void reset() {
+    private static synchronized void reset() {
         try {
             db = new JSONObject(readSeed().replace("{base}", base()));
         } catch (org.json.JSONException e) {
@@ -156,9 +145,8 @@ public class StandInServer {
     private static void serve(HttpExchange ex) throws Exception {
         String path = ex.getRequestURI().getPath();
         String lower = path.toLowerCase();
-        String method = ex.getRequestMethod();
         byte[] body = readAll(ex.getRequestBody());
-        if ("PUT".equals(method) || "POST".equals(method) && isObjectPath(lower)) {
+        if ("PUT".equals(ex.getRequestMethod())) {
             // OSS PutObject: any signature is accepted
             String key = objectKey(path);
             objects.put(key, body);
@@ -171,7 +159,7 @@ public class StandInServer {
             send(ex, 200, "text/plain", new byte[0]);
             return;
         }
-        if (isObjectPath(lower)) {
+        if (lower.startsWith("/" + BUCKET + "/")) {
             byte[] data = objects.get(objectKey(path));
             if (data != null) send(ex, 200, type(lower), data);
             else if (lower.contains("/portrait/")) send(ex, 200, "image/png", png(path));
@@ -194,16 +182,7 @@ public class StandInServer {
         }
         Map<String, String> params = new LinkedHashMap<>();
         parse(ex.getRequestURI().getRawQuery(), params);
-        String text = new String(body, StandardCharsets.UTF_8).trim();
-        if (text.startsWith("{")) {
-            JSONObject j = new JSONObject(text);
-            for (java.util.Iterator<String> it = j.keys(); it.hasNext(); ) {
-                String k = it.next();
-                params.put(k, j.optString(k));
-            }
-        } else {
-            parse(text, params);
-        }
+        parse(new String(body, StandardCharsets.UTF_8).trim(), params);
         if (lower.startsWith("/m/page/") || lower.equals("/m/seeding/agreement")) {
             String html;
             synchronized (StandInServer.class) {
@@ -221,15 +200,9 @@ public class StandInServer {
         send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static boolean isObjectPath(String lower) {
-        return lower.startsWith("/oss/") || lower.startsWith("/" + BUCKET + "/");
-    }
-
-    /** "/oss/standin/a/b.png", "/standin/a/b.png" -> "a/b.png". */
+    /** "/standin/a/b.png" -> "a/b.png". */
     private static String objectKey(String path) {
-        String k = path.startsWith("/oss/") ? path.substring(4) : path;
-        if (k.startsWith("/" + BUCKET + "/")) k = k.substring(BUCKET.length() + 1);
-        return k.startsWith("/") ? k.substring(1) : k;
+        return path.substring(BUCKET.length() + 2);
     }
 
     private static String type(String lower) {
@@ -268,19 +241,16 @@ public class StandInServer {
         return out.toByteArray();
     }
 
+    /** ./seed.json, else stubs/server/server/seed.json under the working directory or one of its parents. */
     private static String readSeed() {
+        File seed = new File("seed.json");
+        for (File dir = new File("").getAbsoluteFile(); dir != null && !seed.exists(); dir = dir.getParentFile()) {
+            seed = new File(dir, "stubs/server/server/seed.json");
+        }
         try {
-            InputStream in = StandInServer.class.getResourceAsStream("seed.json");
-            if (in != null) return new String(readAll(in), StandardCharsets.UTF_8);
-            String prop = System.getProperty("beldavex.seed");
-            File dir = new File("").getAbsoluteFile();
-            for (int i = 0; prop == null && dir != null && i < 4; i++, dir = dir.getParentFile()) {
-                File f = new File(dir, "stubs/server/server/seed.json");
-                if (f.exists()) prop = f.getPath();
-            }
-            return new String(Files.readAllBytes(new File(prop == null ? "seed.json" : prop).toPath()), StandardCharsets.UTF_8);
+            return new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            throw new IllegalStateException("seed.json not found (set -Dbeldavex.seed=<file>)", e);
+            throw new IllegalStateException("seed.json not found", e);
         }
     }
 

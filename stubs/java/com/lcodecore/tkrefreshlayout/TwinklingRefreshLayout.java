@@ -10,10 +10,6 @@ import com.beldavex.app.Public.RefreshView.MyRefreshLayout;
 
 public class TwinklingRefreshLayout extends MyRefreshLayout {
 
-    public TwinklingRefreshLayout(Context context) {
-        super(context);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

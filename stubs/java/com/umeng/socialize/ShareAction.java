@@ -1,5 +1,5 @@
-// Stand-in for the Umeng social SDK's share request. No platform can be reached here: share() reports onStart and
-// onResult to the callback on the main thread; open() shows the display list as a plain dialog and shares to the pick.
+// Stand-in for the Umeng social SDK's share request. No platform can be reached here: open() shows the display list
+// as a plain dialog, and the pick reports onStart and onResult to the callback on the main thread.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,22 +11,15 @@ import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
     private final Activity activity;
-    private SHARE_MEDIA platform;
     private SHARE_MEDIA[] list = SHARE_MEDIA.values();
     private UMShareListener callback;
-    public UMWeb web;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
     }
 
+    /** 内容发不出去, 不保存 */
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
-        return this;
-    }
-
-    public ShareAction setPlatform(SHARE_MEDIA platform) {
-        this.platform = platform;
         return this;
     }
 
@@ -40,24 +33,20 @@ public class ShareAction {
         return this;
     }
 
-    public void share() {
-        UMShareAPI.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback == null) return;
-                callback.onStart(platform);
-                callback.onResult(platform);
-            }
-        });
-    }
-
     public void open() {
         String[] names = new String[list.length];
         for (int i = 0; i < list.length; i++) names[i] = list[i].toSnsPlatformName();
         new AlertDialog.Builder(activity).setItems(names, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                setPlatform(list[which]).share();
+            public void onClick(DialogInterface dialog, final int which) {
+                UMShareAPI.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback == null) return;
+                        callback.onStart(list[which]);
+                        callback.onResult(list[which]);
+                    }
+                });
             }
         }).show();
     }

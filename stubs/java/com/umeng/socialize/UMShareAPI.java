@@ -17,9 +17,6 @@ import java.util.Map;
 import java.util.UUID;
 
 public class UMShareAPI {
-    /** 头像地址: 本机的后台(同 beldavex.server)上的 /img/avatar.png */
-    public static String ICON_URL = System.getProperty("beldavex.server", "http://127.0.0.1:8090") + "/img/avatar.png";
-
     private final Context context;
 
     private UMShareAPI(Context context) {
@@ -30,16 +27,15 @@ public class UMShareAPI {
         return new UMShareAPI(context);
     }
 
-    /** 授权并取用户资料: uid/openid, unionid(微信), name, gender, iconurl */
+    /** 授权并取用户资料: uid, unionid(微信), name, gender, iconurl(本机后台 beldavex.server 上的 /img/avatar.png) */
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         final Map<String, String> map = new HashMap<>();
         String uid = id(platform.name());
         map.put("uid", uid);
-        map.put("openid", uid);
         map.put("unionid", platform == SHARE_MEDIA.WEIXIN ? id("union") : "");
         map.put("name", (platform == SHARE_MEDIA.QQ ? "QQ用户" : "微信用户") + uid.substring(0, 4));
         map.put("gender", "男");
-        map.put("iconurl", ICON_URL);
+        map.put("iconurl", System.getProperty("beldavex.server", "http://127.0.0.1:8090") + "/img/avatar.png");
         post(new Runnable() {
             @Override
             public void run() {
@@ -49,13 +45,8 @@ public class UMShareAPI {
         });
     }
 
-    public void deleteOauth(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        if (listener != null) post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onComplete(platform, 1, new HashMap<String, String>());
-            }
-        });
+    /** 没有保存的授权, 无需删除 */
+    public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -12,7 +12,7 @@ import android.view.Surface;
 import java.util.Map;
 
 public class AlivcMediaRecorder {
-    public static final int STATUS_CONNECTED = 2;
+    private static final int STATUS_CONNECTED = 2;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final AlivcRecordReporter reporter = new AlivcRecordReporter();
     private OnRecordStatusListener status;

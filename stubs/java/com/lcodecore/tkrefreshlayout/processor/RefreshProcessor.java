@@ -8,7 +8,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 public class RefreshProcessor implements IDecorator {
 
-    protected TwinklingRefreshLayout.CoContext cp;
+    private final TwinklingRefreshLayout.CoContext cp;
 
     public RefreshProcessor(TwinklingRefreshLayout.CoContext processor) {
         this.cp = processor;

@@ -1,24 +1,16 @@
-// Stand-in for the Umeng social SDK's shared web link.
+// Stand-in for the Umeng social SDK's shared web link. Nothing is sent anywhere, so nothing is kept.
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    public final String url;
-    public String title, description;
-    public UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

@@ -13,10 +13,6 @@ public class UIDispatcher extends Handler {
         super(Looper.getMainLooper());
     }
 
-    public UIDispatcher(Looper looper) {
-        super(looper);
-    }
-
     @Override
     public void handleMessage(Message msg) {
         if (msg.obj instanceof Runnable) {

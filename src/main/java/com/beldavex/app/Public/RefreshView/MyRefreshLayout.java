@@ -34,10 +34,6 @@ public class MyRefreshLayout extends FrameLayout {
     // 内容当前位移：下拉为正，上拉为负
     private float offset;
 
-    public MyRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public MyRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -157,10 +153,8 @@ public class MyRefreshLayout extends FrameLayout {
     private boolean canScroll(View v, int direction) {
         if (v == headerView || v == bottomView || v.getVisibility() != VISIBLE || !(v instanceof ViewGroup)) return false;
         if (v.canScrollVertically(direction)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (canScroll(((ViewGroup) v).getChildAt(i), direction)) return true;
-            }
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            if (canScroll(((ViewGroup) v).getChildAt(i), direction)) return true;
         }
         return false;
     }

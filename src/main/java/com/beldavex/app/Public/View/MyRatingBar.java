@@ -9,10 +9,6 @@ import android.widget.RatingBar;
  */
 public class MyRatingBar extends RatingBar {
 
-    public MyRatingBar(Context context) {
-        this(context, null);
-    }
-
     public MyRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setNumStars(5);

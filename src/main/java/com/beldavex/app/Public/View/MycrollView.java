@@ -11,10 +11,6 @@ import android.widget.ScrollView;
 public class MycrollView extends ScrollView {
     private OnScrollChangeListener onScrollChangeListener;
 
-    public MycrollView(Context context) {
-        super(context);
-    }
-
     public MycrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,19 +6,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 主页底部标签栏：setTabSize 生成等宽的标签格，每格放一个自定义视图（点击由视图自己处理）
  */
 public class TabLayout extends LinearLayout {
-    private List<Tab> tabs = new ArrayList<>();
-
-    public TabLayout(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,21 +18,18 @@ public class TabLayout extends LinearLayout {
 
     public void setTabSize(int size) {
         removeAllViews();
-        tabs.clear();
         for (int i = 0; i < size; i++) {
-            Tab tab = new Tab(new FrameLayout(getContext()));
-            addView(tab.layout, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-            tabs.add(tab);
+            addView(new FrameLayout(getContext()), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
     }
 
     public Tab getTabAt(int index) {
-        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
+        return index >= 0 && index < getChildCount() ? new Tab((FrameLayout) getChildAt(index)) : null;
     }
 
+    //标签格本身；自定义视图就是格里唯一的子视图
     public static class Tab {
         private FrameLayout layout;
-        private View customView;
 
         Tab(FrameLayout layout) {
             this.layout = layout;
@@ -49,14 +37,13 @@ public class TabLayout extends LinearLayout {
 
         public void setCustomView(View view) {
             layout.removeAllViews();
-            customView = view;
             if (view != null) {
                 layout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         }
 
         public View getCustomView() {
-            return customView;
+            return layout.getChildAt(0);
         }
     }
 }
