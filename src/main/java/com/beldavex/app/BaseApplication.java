@@ -32,7 +32,8 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
-        File root = getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir();
+        File root = getExternalFilesDir(null);
+        if (root == null) root = getFilesDir();
         IMAGES_FOLDER = folder(root, "images");
         CHAT_CACHE = folder(root, "chat");
         CacheTool.init(this);
