@@ -654,7 +654,6 @@ final class Api {
         String id = type.equals("course") ? cid : p("planid");
         JSONObject prod = product(type, id);
         if (prod == null) return fail("商品不存在");
-        if (!Arrays.asList("wx", "alipay", "aym").contains(p("channel"))) return fail("请选择支付方式");
         if (type.equals("plan") && userplan(prod) != null || bought(type, id)) return fail("您已经购买过了");
         BigDecimal amount = price(prod);
         for (String t : p("coupon").split(",")) {
@@ -664,6 +663,7 @@ final class Api {
             amount = c.optString("tickettype").equals("0") ? BigDecimal.ZERO : amount.subtract(new BigDecimal(c.optString("ticketvalue", "0")));
         }
         if (amount.signum() < 0) amount = BigDecimal.ZERO;
+        if (amount.signum() > 0 && !Arrays.asList("wx", "alipay", "aym").contains(p("channel"))) return fail("请选择支付方式");
         JSONObject ord = o("orderid", "O" + nextId(), "userId", uid(), "type", type, "productid", id, "amount", amount.toPlainString(),
                 "channel", p("channel"), "coupon", p("coupon"), "state", "unpaid", "userplanid", "", "time", now("yyyy-MM-dd HH:mm"));
         list("orders").put(ord);

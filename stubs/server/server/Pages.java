@@ -67,7 +67,9 @@ final class Pages {
                 put(msg, "courseprice", free ? "0" : "￥" + course.optString("courseprice"));
                 b.append(img(course.optString("courseimg"))).append(p(course.optString("intro")))
                         .append(p(course.optString("agencyname") + "　共" + course.optString("courselength") + "课时　" + Api.priceText(course)));
-                b.append(bought ? p("已购买") : free ? button("免费学习", "webActivity.addClass()") : button("立即购买", "webActivity.setClassData(" + q(msg.toString()) + ")"));
+                // 免费学习: the page records the course for the user (a price-0 order, settled at once), then tells the app
+        String record = base() + "/Api/Pay/addOrder?token=" + enc(Api.p("token")) + "&courseid=" + enc(course.optString("courseid"));
+        b.append(bought ? p("已购买") : free ? button("免费学习", "free(" + q(record) + ")") : button("立即购买", "webActivity.setClassData(" + q(msg.toString()) + ")"));
                 JSONObject linked = Api.plan(course.optString("plan_id"));
                 if (linked != null) {
                     JSONObject pm = o("allowdelete", Api.userplan(linked) == null ? "0" : "1", "plan_id", linked.optString("plan_id"), "plantitle", linked.optString("plantitle"),
@@ -165,6 +167,7 @@ final class Pages {
                 + "<title>" + esc(title) + "</title><style>body{font-family:sans-serif;margin:12px;color:#333}img{max-width:100%}"
                 + "button,a{display:block;width:100%;margin:8px 0;padding:10px;background:#4CC15E;color:#fff;border:0;border-radius:4px;text-align:left;text-decoration:none}</style>"
                 + "<script>function go(cls,id,msg){if(msg===undefined)webActivity.startActivity(cls,id);else webActivity.startActivity(cls,id,msg);}"
+                + "function free(u){var x=new XMLHttpRequest();x.open('POST',u,false);x.send();webActivity.addClass();}"
                 + "function endfullscreen(){}function addClassCallBack(){location.reload();}</script></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>";
     }
 

@@ -3,6 +3,8 @@ package com.beldavex.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.beldavex.app.Tools.CacheTool;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
@@ -99,12 +102,45 @@ public class AppTest {
     }
 
     /** Starts the screen that the given one asked for, as the system would, or returns null. */
-    @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) throws Exception {
+        ActivityController<? extends Activity> next = followController(from);
+        return next == null ? null : next.get();
+    }
+
+    /** As follow, keeping the screen's controller, for a test that pauses and resumes it as the system does. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> followController(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || next.getComponent() == null) return null;
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /**
+     * Runs the payment screen that a checkout started as the system does: the checkout pauses, the payment screen
+     * answers, the checkout gets its result and resumes.
+     */
+    public static void pay(ActivityController<? extends Activity> checkout) throws Exception {
+        checkout.pause();
+        Activity payment = follow(checkout.get());
+        shadowOf(checkout.get()).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        checkout.resume();
+        settle();
+    }
+
+    /**
+     * A finger's tap on the middle of the view, given to its window: a view that is hidden, 0 px or not clickable
+     * takes none (the touch reaches whatever the window shows there).
+     */
+    public static void tap(View v) throws Exception {
+        settle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /** The texts of the visible TextViews under a view, in order. */

@@ -3,6 +3,7 @@ package com.beldavex.app.MallModule;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -41,6 +42,9 @@ public class ToolFragment extends BaseFragment implements ToolLayoutManager.Scro
 
     @Override
     public void init() {
+        // The page fills the tab: inflated without a parent it would wrap, and the list, which does
+        // not measure itself, would get no height.
+        getContentView().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         toolLayoutManager = new ToolLayoutManager(getContext());
         toolLayoutManager.setScrollChangeListener(this);
         recyclerView.setLayoutManager(toolLayoutManager);

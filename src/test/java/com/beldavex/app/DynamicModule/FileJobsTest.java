@@ -27,7 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import server.StandInServer;
 
@@ -89,7 +91,7 @@ public class FileJobsTest {
         AppTest.waitUntil(() -> file.findViewById(R.id.pdfView).getVisibility() == View.VISIBLE);
         AppTest.settle();
         assertEquals("[正在下载 0%, 正在下载 100%, 下载完成]", progress.toString());
-        assertTrue(shown(file), shown(file).matches("\\[文件预览, 电脑下载, 打开文件, \\d+\\.pdf \\(1 页\\)]"));   // the renderer's page count
+        assertTrue(shown(file), shown(file).matches("\\[文件预览, 电脑下载, 打开文件, \\d+_\\w+\\.pdf \\(1 页\\)]"));   // the renderer's page count
 
         file.findViewById(R.id.computerDownload).performClick();          // send to computer: logged, tip first
         AppTest.settle();
@@ -149,7 +151,7 @@ public class FileJobsTest {
 
     @Test
     public void postPicturesOpenInPagerShowingPositionOfCount() throws Exception {
-        StandInServer.find("posts", "discus_id", "1").getJSONArray("imageurl").put(StandInServer.base() + "/img/p2.png");
+        StandInServer.find("posts", "discus_id", "1").getJSONArray("imageurl").put(StandInServer.base() + "/img/p2.png").put(StandInServer.base() + "/img/p3.png");
         Activity feed = feed();
         List<View> found = new ArrayList<>();
         LiveJobsTest.findText(feed.getWindow().getDecorView(), "今天6点起床了！", found);
@@ -157,16 +159,21 @@ public class FileJobsTest {
         while (row.findViewById(R.id.imgLayou) == null) row = (View) row.getParent();
         List<View> pictures = new ArrayList<>();
         clickables(row.findViewById(R.id.imgLayou), pictures);
-        assertEquals(2, pictures.size());
+        assertEquals(3, pictures.size());
         pictures.get(1).performClick();                                    // the second picture
         Activity preview = next(feed);
         assertTrue(preview instanceof PicturePreviewActivity);
-        assertEquals("[2/2]", shown(preview));
+        assertEquals("[2/3]", shown(preview));
         assertEquals(View.GONE, preview.findViewById(R.id.tab_right).getVisibility());
         ((ViewPager) preview.findViewById(R.id.viewPager)).setCurrentItem(0, false);
         AppTest.settle();
-        assertEquals("[1/2]", shown(preview));
-        AppTest.waitUntil(() -> FileDownload.getInstance().isFileCache(StandInServer.base() + "/img/p1.png")
-                && FileDownload.getInstance().isFileCache(StandInServer.base() + "/img/p2.png"));
+        assertEquals("[1/3]", shown(preview));
+        Set<String> files = new HashSet<>(); // the pages' downloads start together: each keeps its own file
+        for (int i = 1; i <= 3; i++) {
+            String url = StandInServer.base() + "/img/p" + i + ".png";
+            AppTest.waitUntil(() -> FileDownload.getInstance().isFileCache(url));
+            files.add(FileDownload.getInstance().getFileCache(url));
+        }
+        assertEquals(3, files.size());
     }
 }

@@ -19,6 +19,7 @@ import com.beldavex.app.MallModule.activity.EvaluationInfoActivity;
 import com.beldavex.app.MyModule.Activity.ClassInfoActivity;
 import com.beldavex.app.MyModule.Activity.PayWebActivity;
 import com.beldavex.app.MyModule.Activity.PlayClassActivity;
+import com.beldavex.app.MyModule.MyFragment;
 import com.beldavex.app.Public.Activity.ChooseCouponActivity;
 import com.beldavex.app.Public.Activity.OrderActivity;
 import com.beldavex.app.Public.Activity.WebActivity;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +66,7 @@ public class MallJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // 720x1280
     public void toolsTabShowsCacheFirstThenListAndOpensWebToolOrShop() throws Exception {
         CacheTool.put("toolPagerCache", "{\"tools\":[{\"title\":\"旧工具\",\"type\":\"1\",\"descript\":\"缓存\",\"content\":\"\",\"img\":\"\"}]}");
         MainActivity main;
@@ -75,11 +79,12 @@ public class MallJobsTest {
         assertEquals("[发现, 兴趣, 商城, 课程与计划, 番茄钟, 专注25分钟，休息5分钟]", AppTest.texts(tabPage(main, ToolFragment.class)).toString());
         assertTrue(CacheTool.get("toolPagerCache").contains("番茄钟"));
 
-        click(tabPage(main, ToolFragment.class), "番茄钟");
+        assertTrue(tabPage(main, ToolFragment.class).findViewById(R.id.recyclerView).getHeight() > 0); // the cards are drawn
+        AppTest.tap(find(tabPage(main, ToolFragment.class), "番茄钟"));
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(StandInServer.base() + "/M/page/tool?id=2", web.getStringExtra("url"));
-        click(tabPage(main, ToolFragment.class), "商城");
+        AppTest.tap(find(tabPage(main, ToolFragment.class), "商城"));
         assertTrue(AppTest.follow(main) instanceof MallActivity);
     }
 
@@ -143,14 +148,17 @@ public class MallJobsTest {
         assertEquals("[优惠:￥10.0, 实付￥89.0, 待支付:￥89.0]", Arrays.asList(text(order, R.id.price_coupons_text), text(order, R.id.price_this_text), text(order, R.id.price_pay)).toString());
 
         tap(order, R.id.go_pay);
-        PlayClassActivity pay = (PlayClassActivity) AppTest.follow(order);
+        ActivityController<? extends Activity> checkout = AppTest.followController(order);
+        PlayClassActivity pay = (PlayClassActivity) checkout.get();
         assertEquals("￥89.0", text(pay, R.id.class_price));
-        tap(pay, R.id.play_btn); // WeChat, the default
+        AppTest.tap(pay.findViewById(R.id.play_btn)); // WeChat, the default
+        AppTest.pay(checkout);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
-        tap(pay, R.id.ali_play_btn);
-        tap(pay, R.id.play_btn);
-        tap(pay, R.id.aym_play_btn);
-        tap(pay, R.id.play_btn);
+        AppTest.tap(pay.findViewById(R.id.ali_play_btn));
+        AppTest.tap(pay.findViewById(R.id.play_btn)); // the button takes a tap again after the cancel
+        AppTest.pay(checkout);
+        AppTest.tap(pay.findViewById(R.id.aym_play_btn));
+        AppTest.tap(pay.findViewById(R.id.play_btn));
         Activity web = AppTest.follow(pay);
         assertTrue(web instanceof PayWebActivity);
         List<JSONObject> orders = StandInServer.all("orders", null, null);
@@ -180,6 +188,29 @@ public class MallJobsTest {
         assertEquals("paid 0 2", bought.optString("state") + " " + bought.optString("amount") + " " + bought.optString("coupon"));
         assertEquals("2", StandInServer.find("coupons", "ticketid", "2").optString("state")); // used
         assertTrue(html(info).contains("已购买"));
+    }
+
+    @Test
+    public void freeClassIsRecordedByItsPageAndThenShowsInMyClasses() throws Exception {
+        ClassInfoActivity info = classInfo("2"); // 英语发音公开课, free
+        WebView web = info.findViewById(R.id.webView);
+        // 免费学习 runs the page's free('address'): it posts the address, then calls the bridge's addClass()
+        Matcher free = Pattern.compile("<button onclick=\"free\\('([^']*)'\\)\">免费学习").matcher(html(info));
+        assertTrue(free.find());
+        AppTest.post(free.group(1).replace("&amp;", "&").substring(StandInServer.base().length()));
+        Method addClass = shadowOf(web).getJavascriptInterface("webActivity").getClass().getMethod("addClass");
+        addClass.setAccessible(true);
+        addClass.invoke(shadowOf(web).getJavascriptInterface("webActivity"));
+        AppTest.settle();
+        assertTrue(html(info).contains("已购买")); // the page the screen reloads
+        assertEquals("paid 0", StandInServer.find("orders", "productid", "2").optString("state") + " " + StandInServer.find("orders", "productid", "2").optString("amount"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, 3);
+        click(tabPage(main, MyFragment.class), "我的课程");
+        Activity mine = AppTest.follow(main);
+        AppTest.settle();
+        assertTrue(AppTest.texts(screen(mine)).contains("英语发音公开课"));
     }
 
     // ---------------------------------------------------------------- helpers

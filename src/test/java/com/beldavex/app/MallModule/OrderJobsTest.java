@@ -10,6 +10,7 @@ import com.beldavex.app.AppTest;
 import com.beldavex.app.Base.Activity.MainActivity;
 import com.beldavex.app.MyModule.Activity.CouponsActivity;
 import com.beldavex.app.MyModule.Activity.PlayClassActivity;
+import com.beldavex.app.MyModule.Activity.PlayFinishActivity;
 import com.beldavex.app.MyModule.MyFragment;
 import com.beldavex.app.PlanModule.Activity.PlanInfoActivity;
 import com.beldavex.app.Public.Activity.BackPriceActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,16 +118,19 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void decimalPriceKeepsItsPointThroughCouponAndCheckout() throws Exception {
-        StandInServer.find("courses", "courseid", "1").put("courseprice", "12.5");
+    public void decimalPriceAndCouponsKeepExactlyTheirCentsThroughCheckout() throws Exception {
+        StandInServer.find("courses", "courseid", "1").put("courseprice", "39.99");
+        StandInServer.find("coupons", "ticketid", "1").put("ticketvalue", "2.2");
+        StandInServer.db.getJSONArray("coupons").put(new JSONObject(StandInServer.find("coupons", "ticketid", "1").toString())
+                .put("ticketid", "4").put("tickettitle", "小额券").put("ticketvalue", "1.1").put("benefitnum", "C0004"));
         OrderActivity order = order(classInfo("1"));
-        back(order, coupons(order, "满减券"));
-        assertEquals("实付￥2.5", text(order, R.id.price_this_text));
+        back(order, coupons(order, "满减券", "小额券")); // 2.2 + 1.1 in floats would be 3.3000002, 39.99 - 3.3 36.690002
+        assertEquals("[优惠:￥3.3, 实付￥36.69, 待支付:￥36.69]", Arrays.asList(text(order, R.id.price_coupons_text), text(order, R.id.price_this_text), text(order, R.id.price_pay)).toString());
         tap(order, R.id.go_pay);
         PlayClassActivity pay = (PlayClassActivity) AppTest.follow(order);
-        assertEquals("￥2.5", text(pay, R.id.class_price));
+        assertEquals("￥36.69", text(pay, R.id.class_price));
         tap(pay, R.id.play_btn);
-        assertEquals("2.5", StandInServer.find("orders", "productid", "1").optString("amount"));
+        assertEquals("36.69", StandInServer.find("orders", "productid", "1").optString("amount"));
     }
 
     @Test
@@ -133,15 +138,36 @@ public class OrderJobsTest {
         PlanInfoActivity plan = Robolectric.buildActivity(PlanInfoActivity.class, new Intent().putExtra("id", "2")).setup().get();
         AppTest.settle();
         tap(plan, R.id.go_pay);
-        PlayClassActivity pay = (PlayClassActivity) AppTest.follow(plan);
+        ActivityController<? extends Activity> checkout = AppTest.followController(plan);
+        PlayClassActivity pay = (PlayClassActivity) checkout.get();
         Pingpp.ANSWER = "success"; // the payment service's word alone
         tap(pay, R.id.play_btn);
+        AppTest.pay(checkout);
         assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
         assertNull(AppTest.follow(pay)); // no start time to pick
         assertFalse(pay.isFinishing());
         JSONObject o = StandInServer.find("orders", "productid", "2");
         assertEquals("unpaid plan", o.optString("state") + " " + o.optString("type"));
         assertEquals(1, StandInServer.all("userplans", "plan_id", "2").size()); // only the teacher's
+    }
+
+    @Test
+    public void failedPaymentOpensItsScreenWhichChecksOutAgain() throws Exception {
+        PlanInfoActivity plan = Robolectric.buildActivity(PlanInfoActivity.class, new Intent().putExtra("id", "2")).setup().get();
+        AppTest.settle();
+        tap(plan, R.id.go_pay);
+        ActivityController<? extends Activity> checkout = AppTest.followController(plan);
+        Pingpp.ANSWER = "fail";
+        tap(checkout.get(), R.id.play_btn);
+        AppTest.pay(checkout);
+        Activity failed = AppTest.follow(checkout.get());
+        assertTrue(failed instanceof PlayFinishActivity);
+        assertTrue(AppTest.texts(screen(failed)).containsAll(Arrays.asList("支付失败", "重新支付")));
+        tap(failed, R.id.btn);
+        Activity again = AppTest.follow(failed);
+        assertTrue(again instanceof PlayClassActivity);
+        assertEquals("2", again.getIntent().getStringExtra("plan_id"));
+        assertEquals(AppTest.texts(screen(checkout.get())), AppTest.texts(screen(again))); // the same plan and price
     }
 
     @Test

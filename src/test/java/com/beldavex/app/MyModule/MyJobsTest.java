@@ -28,6 +28,7 @@ import com.beldavex.app.MyModule.Activity.MyClassActivity;
 import com.beldavex.app.MyModule.Activity.MyPlanActivity;
 import com.beldavex.app.MyModule.Activity.MyPubPlanActivity;
 import com.beldavex.app.MyModule.Activity.NotificationActivity;
+import com.beldavex.app.MyModule.Activity.NotificationInfoActivity;
 import com.beldavex.app.MyModule.Activity.PlayLiveActivity;
 import com.beldavex.app.MyModule.Activity.SettingActivity;
 import com.beldavex.app.MyModule.Activity.UserInfoActivity;
@@ -205,7 +206,7 @@ public class MyJobsTest {
         assertEquals(R.mipmap.message, bell());
     }
 
-    /** Rule: a notice opens the screen of its noticetype (0 none, 1 web, 2 course, 3 live on air, 4 plan, 5 topic, 6 post, 7 chat room on air, 8 find, 9 close). */
+    /** Rule: a notice opens the screen of its noticetype (0 the notice itself, 1 web, 2 course, 3 live on air, 4 plan, 5 topic, 6 post, 7 chat room on air, 8 find, 9 close). */
     @Test
     public void noticesOpenTheScreenOfTheirType() throws Exception {
         String[][] notices = {{"0", "1"}, {"2", "1"}, {"3", "1"}, {"3", "2"}, {"5", "1"}, {"6", "2"}, {"7", "1"}, {"7", "2"}, {"8", ""}, {"9", ""}};
@@ -216,7 +217,9 @@ public class MyJobsTest {
         RecyclerView list = (RecyclerView) n.findViewById(R.id.notification_list);
         assertEquals(12, list.getAdapter().getItemCount());
         clickText(list, "t0-1");
-        assertNull(shadowOf(n).getNextStartedActivity());
+        Activity notice = AppTest.follow(n);
+        assertTrue(notice instanceof NotificationInfoActivity);
+        assertTrue(AppTest.texts(notice.getWindow().getDecorView()).containsAll(Arrays.asList("t0-1", "2024-02-01 10:00")));
         clickText(list, "专题：番茄工作法");
         assertEquals(StandInServer.base() + "/M/page/tool?id=2", assertStarted(n, WebActivity.class).getStringExtra("url"));
         clickText(list, "t2-1");

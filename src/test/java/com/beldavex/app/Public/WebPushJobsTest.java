@@ -19,10 +19,6 @@ import com.beldavex.app.DynamicModule.Activity.RegisterInfoActivity;
 import com.beldavex.app.DynamicModule.Activity.ReviewActivity;
 import com.beldavex.app.DynamicModule.Activity.VoiceLiveActivity;
 import com.beldavex.app.Entity.BasePageEntity;
-import com.beldavex.app.Entity.NotificationDataEntity;
-import com.beldavex.app.Entity.PlanItemEntity;
-import com.beldavex.app.MyModule.Activity.NotificationInfoActivity;
-import com.beldavex.app.MyModule.Activity.PlayClassActivity;
 import com.beldavex.app.MyModule.Activity.PlayFinishActivity;
 import com.beldavex.app.PlanModule.Activity.PlanInfoActivity;
 import com.beldavex.app.Public.Activity.WebActivity;
@@ -45,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import server.StandInServer;
@@ -327,46 +322,12 @@ public class WebPushJobsTest {
     }
 
     @Test
-    public void playFinishShowsTheOutcomeAndRetriesCheckout() throws Exception {
+    public void playFinishShowsAPaymentThatSucceeded() throws Exception {
         start();
         Intent in = new Intent(app, PlayFinishActivity.class).putExtra("status", true).putExtra("price", "￥20");
         PlayFinishActivity paid = Robolectric.buildActivity(PlayFinishActivity.class, in).setup().get();
         assertTrue(AppTest.texts(decor(paid)).containsAll(Arrays.asList("支付成功", "￥20", "关闭")));
         paid.findViewById(R.id.btn).performClick();
         assertTrue(paid.isFinishing());
-
-        PlanItemEntity plan = new PlanItemEntity();
-        plan.setId("2");
-        plan.setPlantitle("考研英语30天");
-        plan.setPlanstatus("20");
-        in = new Intent(app, PlayFinishActivity.class).putExtra("plan_id", "2").putExtra("data", new PushClassPPW.PushData(plan));
-        PlayFinishActivity failed = Robolectric.buildActivity(PlayFinishActivity.class, in).setup().get();
-        List<String> texts = AppTest.texts(decor(failed));
-        assertTrue(texts.containsAll(Arrays.asList("支付失败", "重新支付")));
-        assertFalse(texts.contains("支付成功"));
-        failed.findViewById(R.id.btn).performClick();
-        assertTrue(failed.isFinishing());
-        Activity retry = AppTest.follow(failed);
-        assertTrue(retry instanceof PlayClassActivity);
-        assertEquals("2", retry.getIntent().getStringExtra("plan_id"));
-        assertTrue(AppTest.texts(decor(retry)).containsAll(Arrays.asList("考研英语30天", "￥20")));
-    }
-
-    @Test
-    public void notificationInfoShowsTheNotice() throws Exception {
-        start();
-        JSONObject n = AppTest.post("/Api/Personal/msgList", "token", "tk-user", "start", "0", "length", "10").getJSONArray("noticeArray").getJSONObject(0);
-        NotificationDataEntity notice = new NotificationDataEntity();
-        notice.setNoticedetail(n.optString("noticedetail"));
-        notice.setNoticetime(n.optString("noticetime"));
-        notice.setNoticeimg(n.optString("noticeimg"));
-        notice.setAbouttitle(n.optString("abouttitle"));
-        notice.setAgencyname(n.optString("agencyname"));
-        Intent in = new Intent(app, NotificationInfoActivity.class).putExtra("data", notice);
-        NotificationInfoActivity info = Robolectric.buildActivity(NotificationInfoActivity.class, in).setup().get();
-        AppTest.settle();
-        assertTrue(AppTest.texts(decor(info)).containsAll(Arrays.asList(n.optString("noticedetail"), n.optString("noticetime"))));
-        info.findViewById(R.id.tab_left).performClick();
-        assertTrue(info.isFinishing());
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the RongCloud IM kit's message list adapter (SDK not served): one row a message,
-// the name above, the avatar left (received) or right (sent), and the text, picture thumbnail or
-// voice length between them.
+// the name above, the avatar left (received) or right (sent), and the text (on a bubble), picture
+// thumbnail or voice length between them.
 package io.rong.imkit.widget.adapter;
 
 import android.content.Context;
@@ -137,6 +137,10 @@ public class MessageListAdapter extends BaseAdapter {
         } else {
             TextView text = new TextView(context);
             text.setGravity(sent ? android.view.Gravity.END : android.view.Gravity.START);
+            // the bubble: light for sent lines (dark text), dark green for received ones (white text)
+            text.setBackgroundColor(sent ? 0xFFE8E8E8 : 0xFF2E7D3A);
+            int pad = (int) (6 * context.getResources().getDisplayMetrics().density);
+            text.setPadding(pad, pad, pad, pad);
             if (content instanceof TextMessage) text.setText(((TextMessage) content).getContent());
             else if (content instanceof VoiceMessage) text.setText("[语音] " + ((VoiceMessage) content).getDuration() + "\"");
             holder.contentView.inflate(text);

@@ -197,7 +197,8 @@ public class DynamicListController extends BaseController {
         // Each page resets to offset 0 and reloads its first page.
         for (int i = 0; i < getActivity().getFragmentList().size(); i++) {
             DynamicItemController controller = (DynamicItemController) ((DynamicItemFragment) getActivity().getFragmentList().get(i)).getController();
-            controller.refreshData();
+            // A page not created yet has no controller; it loads its first page when it is created.
+            if (controller != null) controller.refreshData();
         }
     }
 

@@ -226,9 +226,10 @@ public class NotificationActivity extends BaseActivity {
         adapter.setOnItemClickListener(new NotificationListAdapter.OnItemClickListener() {
             @Override
             public void onClick(View view,int position) {
-                // Routes by noticetype. "0" and any unlisted type do nothing on click.
+                // Routes by noticetype. "0" opens the notice itself; any unlisted type does nothing on click.
                 switch (list.get(position).getNoticetype()) {
                     case "0":
+                        startActivity(new Intent(NotificationActivity.this, NotificationInfoActivity.class).putExtra("data", list.get(position)));
                         break;
                     case "1":   //专题
                         Intent topic_intent = new Intent(NotificationActivity.this,WebActivity.class);

@@ -190,8 +190,12 @@ public class PlayClassActivity extends BaseActivity {
                     request.getPayResult(CacheTool.get("token"), orderid, handler);
                 } else if ("cancel".equals(result)) {
                     Toast.makeText(PlayClassActivity.this, "支付已取消", Toast.LENGTH_SHORT).show();
+                } else {
+                    // Any other result is a failed payment: its screen offers to pay again.
+                    startActivity(new Intent(PlayClassActivity.this, PlayFinishActivity.class).putExtra("status", false)
+                            .putExtra("plan_id", plan_id).putExtra("courseid", courseid).putExtra("data", PlayClassActivity.this.data));
                 }
-                // Results other than success and cancel only reach this log.
+                // Every result is also logged.
                 String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
                 String extraMsg = data.getExtras().getString("extra_msg");
                 MyLog.e("YK", result + "   " + errorMsg + "  " + extraMsg);

@@ -254,6 +254,7 @@ public class HonActivity extends BaseActivity {
 
         @Override
         public void failed(JSONObject data, int msg) {
+            findViewById(R.id.tab_right).setClickable(true);
             try {
                 // Shows the server's info text. If that key is missing, the JSONException is only
                 // printed and no toast appears.

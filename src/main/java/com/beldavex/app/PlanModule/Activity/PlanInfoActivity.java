@@ -471,6 +471,8 @@ public class PlanInfoActivity extends BaseActivity {
                             if ("1".equals(object.getString("planstatus"))) {
                                 tab_right.setVisibility(View.VISIBLE);
                                 setFragment();
+                                infoWebFragment.setWebUrl(infoEntity.getCommenUrl());
+                                taskWebFragment.setWebUrl(infoEntity.getTaskUrl());
                                 refershIntent.setPagerEntity(new BasePageEntity(2));
                                 PlanInfoActivity.this.setResult(RESULT_OK, refershIntent);
                             } else {

@@ -26,6 +26,7 @@ import com.beldavex.app.Tools.CacheTool;
 import com.beldavex.app.Tools.DialogTool;
 import com.beldavex.app.Tools.Tool;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -300,18 +301,18 @@ public class ChooseCouponActivity extends BaseActivity {
 
     float getChoosePrice(){
 
-        float price = 0;
+        BigDecimal price = BigDecimal.ZERO;
 
         for (TicketEntity entity :
                 list) {
             if(entity.isShoose()){
-                // ticketvalue must parse as a float. Otherwise this throws, and the callers here
-                // do not catch it.
-                price += Float.parseFloat(entity.getTicketvalue());
+                // ticketvalue must parse as a decimal number. Otherwise this throws, and the callers
+                // here do not catch it. Summed in decimals, so the total keeps exactly its cents.
+                price = price.add(new BigDecimal(entity.getTicketvalue()));
             }
         }
 
-        return price;
+        return price.floatValue();
     }
 
 

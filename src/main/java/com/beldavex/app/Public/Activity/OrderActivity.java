@@ -14,6 +14,8 @@ import com.beldavex.app.Public.View.PushClassPPW;
 import com.beldavex.app.R;
 import com.beldavex.app.Tools.ImageLoader;
 
+import java.math.BigDecimal;
+
 /**
  * Order confirmation screen. It shows a course from the "data" extra, lets the user pick a coupon
  * and passes the price on to PlayClassActivity.
@@ -145,8 +147,9 @@ public class OrderActivity extends BaseActivity {
                     }
                     price_coupons_text.setText("优惠:￥" + coupon_price);
                     // Recomputed from the list price each time, so a new coupon replaces the old
-                    // one rather than stacking. "￥120" with a coupon of 20 gives 100.0.
-                    price = Float.parseFloat(getStringNum(pushData.getPrice())) - coupon_price;
+                    // one rather than stacking. "￥120" with a coupon of 20 gives 100.0. Counted in
+                    // decimals, so "￥39.99" with a coupon of 10 gives 29.99 exactly.
+                    price = new BigDecimal(getStringNum(pushData.getPrice())).subtract(new BigDecimal(Float.toString(coupon_price))).floatValue();
                     price_this_text.setText("实付￥" + price);
                     price_pay.setText("待支付:￥" + price);
                     break;

@@ -83,9 +83,9 @@ public class FileDownload {
             }
             //不存在
             else {
-                // Timestamp plus extension, e.g. source ".../clip.mp4" becomes cacheFolder +
-                // "123456789.mp4".
-                final String targetUrl = cacheFolder + System.currentTimeMillis() + "." + FileTool.fileType(sourceUrl);
+                // Timestamp, source hash and extension, e.g. source ".../clip.mp4" becomes cacheFolder +
+                // "123456789_1a2b3c.mp4", so downloads started in the same millisecond keep their own files.
+                final String targetUrl = cacheFolder + System.currentTimeMillis() + "_" + Integer.toHexString(sourceUrl.hashCode()) + "." + FileTool.fileType(sourceUrl);
 
                 DownloadThread downloadThread = new DownloadThread(targetUrl, sourceUrl);
                 downloadThread.setContext(mContext);
