@@ -210,6 +210,30 @@ public class LiveJobsTest {
         assertTrue(shown(feed), shown(feed).contains("已结束, 语音答疑"));
     }
 
+    @Test
+    public void anchorEndsRoomOpenedFromNoticeThenTopicOpens() throws Exception {
+        AppTest.post("/Api/AdmLive/createChatLive", "token", "tk-teacher", "liveid", "2");
+        StandInServer.db.getJSONArray("notices").put(new JSONObject().put("noticeid", "9").put("userId", "1").put("noticetype", "7")
+                .put("noticedetail", "语音答疑开始了").put("noticetime", "2024-01-06 20:00").put("aboutid", "2").put("noticeurl", "")
+                .put("noticestyle", "1").put("read", new JSONArray()));
+        MainActivity main = tab("13800000001", 3);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MyFragment) f.getView().findViewById(R.id.tab_right).performClick();
+        Activity notices = next(main);
+        clickText(notices, "语音答疑开始了");
+        Activity room = next(notices);                                     // no topic screen beneath
+        room.findViewById(R.id.tab_right).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("2", StandInServer.find("lives", "liveid", "2").optString("livestatus"));
+        room.finish();
+        notices.finish();
+        main.setShowPage(1);
+        AppTest.settle();
+        clickText(main, "问答广场");
+        Activity feed = next(main);
+        assertTrue(shown(feed), shown(feed).contains("已结束, 语音答疑"));
+        assertEquals(0, DynamicListActivity.STATUS_CHANGE);
+    }
+
     /** Who may end a voice live, what a listener may send, and the message types of the history. */
     @Test
     public void listenerFromNoticeMayOnlyTypeAndFindsInputClosedOnceAnchorEnded() throws Exception {
@@ -240,6 +264,11 @@ public class LiveJobsTest {
         clickText(room, "发送");
         AppTest.waitUntil(() -> msgs("2").length() == 4);
         assertEquals("0 2 请问怎么早起", msgs("2").getJSONObject(3).optString("usertype") + " " + msgs("2").getJSONObject(3).optString("userid") + " " + text(msgs("2").getJSONObject(3)));
+        for (String line : new String[]{"欢迎来到答疑室", "请问怎么早起"}) { // received (white text) and sent (dark text) lines both read
+            List<View> found = new ArrayList<>();
+            findText(list, line, found);
+            assertTrue(line, AppTest.contrast((TextView) found.get(0)) >= 4.5);
+        }
         assertEquals("1", StandInServer.find("lives", "liveid", "2").optString("livestatus"));
 
         // the anchor ends it on the phone; the listener comes back through the topic's live row

@@ -89,6 +89,7 @@ public class OrderJobsTest {
             Activity list = AppTest.follow(main);
             AppTest.settle();
             assertTrue(AppTest.texts(screen(list)).containsAll(Arrays.asList(c[1], c[5], "退款")));
+            assertTrue(AppTest.contrast(find(screen(list), "退款")) >= 4.5); // the label reads on its button
             click(screen(list), "退款");
             BackPriceActivity refund = (BackPriceActivity) AppTest.follow(list);
             AppTest.settle();

@@ -171,6 +171,8 @@ public class TaskJobsTest {
         settle();
         assertNull(shadowOf(info).getNextStartedActivity()); // joined at once: no start time to pick
         assertEquals("任务列表", text(info, R.id.title_left_text));
+        assertTrue(loaded(info.taskWebFragment.getView().findViewById(R.id.webView)).contains("/M/page/tasks?token=tk-fresh&plan_id=3"));
+        assertTrue(loaded(info.infoWebFragment.getView().findViewById(R.id.webView)).contains("/M/page/plan?token=tk-fresh&plan_id=3"));
         info.findViewById(R.id.title_right_text).performClick();
         assertEquals(1, pages.getCurrentItem());
         assertNotNull(StandInServer.find("userplans", "userId", "3"));

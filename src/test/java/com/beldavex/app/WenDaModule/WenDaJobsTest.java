@@ -202,6 +202,10 @@ public class WenDaJobsTest {
         tap(hon.findViewById(R.id.tab_right));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, StandInServer.requests.size());
+        edit.setText("   "); // blanks pass the screen's check; the backend refuses them, and 发送 takes a tap again
+        AppTest.tap(hon.findViewById(R.id.tab_right));
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent + 1, StandInServer.requests.size());
 
         edit.setText("早起有什么窍门？");
         assertEquals("8/20000", text(hon, R.id.text_num));
@@ -221,7 +225,7 @@ public class WenDaJobsTest {
         hon.findViewById(R.id.phone_img_btn).performClick();
         AppTest.settle();
         assertEquals(1, ((RecyclerView) hon.findViewById(R.id.imgRecyclerView)).getAdapter().getItemCount());
-        hon.findViewById(R.id.tab_right).performClick();
+        AppTest.tap(hon.findViewById(R.id.tab_right));
         AppTest.waitUntil(hon::isFinishing);
         JSONObject post = StandInServer.find("posts", "comment", text);
         assertEquals("4", post.optString("plan_id"));
