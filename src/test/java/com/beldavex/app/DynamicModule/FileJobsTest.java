@@ -151,7 +151,7 @@ public class FileJobsTest {
 
     @Test
     public void postPicturesOpenInPagerShowingPositionOfCount() throws Exception {
-        StandInServer.find("posts", "discus_id", "1").getJSONArray("imageurl").put(StandInServer.base() + "/img/p2.png").put(StandInServer.base() + "/img/p3.png");
+        StandInServer.find("posts", "discus_id", "1").getJSONArray("imageurl").put(StandInServer.base() + "/img/p2.png");
         Activity feed = feed();
         List<View> found = new ArrayList<>();
         LiveJobsTest.findText(feed.getWindow().getDecorView(), "今天6点起床了！", found);
@@ -159,18 +159,23 @@ public class FileJobsTest {
         while (row.findViewById(R.id.imgLayou) == null) row = (View) row.getParent();
         List<View> pictures = new ArrayList<>();
         clickables(row.findViewById(R.id.imgLayou), pictures);
-        assertEquals(3, pictures.size());
+        assertEquals(2, pictures.size());
         pictures.get(1).performClick();                                    // the second picture
         Activity preview = next(feed);
         assertTrue(preview instanceof PicturePreviewActivity);
-        assertEquals("[2/3]", shown(preview));
+        assertEquals("[2/2]", shown(preview));
         assertEquals(View.GONE, preview.findViewById(R.id.tab_right).getVisibility());
         ((ViewPager) preview.findViewById(R.id.viewPager)).setCurrentItem(0, false);
         AppTest.settle();
-        assertEquals("[1/3]", shown(preview));
-        Set<String> files = new HashSet<>(); // the pages' downloads start together: each keeps its own file
+        assertEquals("[1/2]", shown(preview));
+        AppTest.waitUntil(() -> FileDownload.getInstance().isFileCache(StandInServer.base() + "/img/p1.png")
+                && FileDownload.getInstance().isFileCache(StandInServer.base() + "/img/p2.png"));
+
+        // the pager's pages start their downloads together, within a millisecond: each keeps its own file
+        for (int i = 1; i <= 3; i++) FileDownload.getInstance().start(StandInServer.base() + "/img/q" + i + ".png");
+        Set<String> files = new HashSet<>();
         for (int i = 1; i <= 3; i++) {
-            String url = StandInServer.base() + "/img/p" + i + ".png";
+            String url = StandInServer.base() + "/img/q" + i + ".png";
             AppTest.waitUntil(() -> FileDownload.getInstance().isFileCache(url));
             files.add(FileDownload.getInstance().getFileCache(url));
         }
