@@ -68,8 +68,8 @@ final class Pages {
                 b.append(img(course.optString("courseimg"))).append(p(course.optString("intro")))
                         .append(p(course.optString("agencyname") + "　共" + course.optString("courselength") + "课时　" + Api.priceText(course)));
                 // 免费学习: the page records the course for the user (a price-0 order, settled at once), then tells the app
-        String record = base() + "/Api/Pay/addOrder?token=" + enc(Api.p("token")) + "&courseid=" + enc(course.optString("courseid"));
-        b.append(bought ? p("已购买") : free ? button("免费学习", "free(" + q(record) + ")") : button("立即购买", "webActivity.setClassData(" + q(msg.toString()) + ")"));
+                String record = base() + "/Api/Pay/addOrder?token=" + enc(Api.p("token")) + "&courseid=" + enc(course.optString("courseid"));
+                b.append(bought ? p("已购买") : free ? button("免费学习", "free(" + q(record) + ")") : button("立即购买", "webActivity.setClassData(" + q(msg.toString()) + ")"));
                 JSONObject linked = Api.plan(course.optString("plan_id"));
                 if (linked != null) {
                     JSONObject pm = o("allowdelete", Api.userplan(linked) == null ? "0" : "1", "plan_id", linked.optString("plan_id"), "plantitle", linked.optString("plantitle"),
