@@ -20,6 +20,7 @@ import com.beldavex.app.MyModule.Activity.ClassInfoActivity;
 import com.beldavex.app.MyModule.Activity.PayWebActivity;
 import com.beldavex.app.MyModule.Activity.PlayClassActivity;
 import com.beldavex.app.MyModule.MyFragment;
+import com.beldavex.app.PlanModule.TaskJobsTest;
 import com.beldavex.app.Public.Activity.ChooseCouponActivity;
 import com.beldavex.app.Public.Activity.OrderActivity;
 import com.beldavex.app.Public.Activity.WebActivity;
@@ -198,12 +199,10 @@ public class MallJobsTest {
         Matcher free = Pattern.compile("<button onclick=\"free\\('([^']*)'\\)\">免费学习").matcher(html(info));
         assertTrue(free.find());
         AppTest.post(free.group(1).replace("&amp;", "&").substring(StandInServer.base().length()));
-        Method addClass = shadowOf(web).getJavascriptInterface("webActivity").getClass().getMethod("addClass");
-        addClass.setAccessible(true);
-        addClass.invoke(shadowOf(web).getJavascriptInterface("webActivity"));
-        AppTest.settle();
+        TaskJobsTest.js(web, "webActivity", "addClass");
         assertTrue(html(info).contains("已购买")); // the page the screen reloads
-        assertEquals("paid 0", StandInServer.find("orders", "productid", "2").optString("state") + " " + StandInServer.find("orders", "productid", "2").optString("amount"));
+        JSONObject bought = StandInServer.find("orders", "productid", "2");
+        assertEquals("paid 0", bought.optString("state") + " " + bought.optString("amount"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(main, 3);

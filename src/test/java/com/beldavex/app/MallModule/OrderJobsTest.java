@@ -136,10 +136,7 @@ public class OrderJobsTest {
 
     @Test
     public void paymentStandInSayingPaidStillLeavesThePlanUnboughtAndUnjoined() throws Exception {
-        PlanInfoActivity plan = Robolectric.buildActivity(PlanInfoActivity.class, new Intent().putExtra("id", "2")).setup().get();
-        AppTest.settle();
-        tap(plan, R.id.go_pay);
-        ActivityController<? extends Activity> checkout = AppTest.followController(plan);
+        ActivityController<? extends Activity> checkout = planCheckout();
         PlayClassActivity pay = (PlayClassActivity) checkout.get();
         Pingpp.ANSWER = "success"; // the payment service's word alone
         tap(pay, R.id.play_btn);
@@ -154,10 +151,7 @@ public class OrderJobsTest {
 
     @Test
     public void failedPaymentOpensItsScreenWhichChecksOutAgain() throws Exception {
-        PlanInfoActivity plan = Robolectric.buildActivity(PlanInfoActivity.class, new Intent().putExtra("id", "2")).setup().get();
-        AppTest.settle();
-        tap(plan, R.id.go_pay);
-        ActivityController<? extends Activity> checkout = AppTest.followController(plan);
+        ActivityController<? extends Activity> checkout = planCheckout();
         Pingpp.ANSWER = "fail";
         tap(checkout.get(), R.id.play_btn);
         AppTest.pay(checkout);
@@ -180,6 +174,14 @@ public class OrderJobsTest {
         tap(pay, R.id.play_btn);
         assertEquals("您已经购买过了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, StandInServer.all("orders", null, null).size());
+    }
+
+    /** The checkout of priced plan 2, opened by its plan page's 支付 button. */
+    private static ActivityController<? extends Activity> planCheckout() throws Exception {
+        PlanInfoActivity plan = Robolectric.buildActivity(PlanInfoActivity.class, new Intent().putExtra("id", "2")).setup().get();
+        AppTest.settle();
+        tap(plan, R.id.go_pay);
+        return AppTest.followController(plan);
     }
 
     /** Taps 确定 on the dialog shown last; returns its message. */

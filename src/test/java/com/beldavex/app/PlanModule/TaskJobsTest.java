@@ -51,7 +51,7 @@ public class TaskJobsTest {
     }
 
     /** Calls the JS bridge object `name` of webView as a page would. */
-    static Object js(View webView, String name, String method, Object... args) throws Exception {
+    public static Object js(View webView, String name, String method, Object... args) throws Exception {
         Object bridge = shadowOf((android.webkit.WebView) webView).getJavascriptInterface(name);
         for (java.lang.reflect.Method m : bridge.getClass().getDeclaredMethods()) {
             if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
