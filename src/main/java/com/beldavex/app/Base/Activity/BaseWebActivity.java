@@ -162,7 +162,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
