@@ -500,10 +500,9 @@ public class LoginActivity extends BaseActivity {
     private String appUrl="";
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is consumed whenever wechat_login is unclickable. That holds during an
-        // authorisation and also while is_favor is unchecked, and in both cases the buttons and
-        // images are reset to enabled.
-        if (keyCode == KeyEvent.KEYCODE_BACK&&!wechat_login.isClickable()) {
+        // Back is consumed while is_favor is unclickable, which holds only during an
+        // authorisation, and the buttons and images are then reset to enabled.
+        if (keyCode == KeyEvent.KEYCODE_BACK&&!is_favor.isClickable()) {
            dismissLoading();
             isWechatClick = true;
             wechat_login.setClickable(true);
