@@ -291,16 +291,16 @@ public class PhoneLoginActivity extends BaseActivity {
                     System.out.println("number:"+msg.getOriginatingAddress()+"  time:"+msg.getTimestampMillis());
 //                    有实例并且短信是pass平台的
                     if(getInstance()!=null) if(msg.getDisplayMessageBody().startsWith("【PASS】")){
-                        // Every non-digit is removed, so all digits in the body are joined
-                        // together. For example, "【PASS】验证码 123456，5分钟内有效" gives "1234565".
-                        String regEx="[^0-9]";
+                        // The first run of digits in the body is taken as the code. For example,
+                        // "【PASS】验证码 123456，5分钟内有效" gives "123456".
+                        String regEx="[0-9]+";
                         Pattern p= Pattern.compile(regEx);
                         Matcher m=p.matcher(msg.getDisplayMessageBody());
 
                         JSONObject jsonObject=new JSONObject();
                         try {
                             jsonObject.put("status","1010");
-                            jsonObject.put("info",m.replaceAll(""));
+                            jsonObject.put("info",m.find()?m.group():"");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
