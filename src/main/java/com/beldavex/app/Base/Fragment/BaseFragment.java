@@ -49,7 +49,7 @@ public abstract class BaseFragment extends AbBaseFragment {
 
     public void show() {
         MobclickAgent.onPageStart(getClass().getName());
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (contentView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Needs contentView, so it must run after onCreateView. Only the top padding is
             // replaced, with the status bar height, so the content starts below the status bar.
             contentView.setPadding(contentView.getPaddingLeft(), getTabTop(), contentView.getPaddingRight(), contentView.getPaddingBottom());
@@ -63,12 +63,12 @@ public abstract class BaseFragment extends AbBaseFragment {
         if (controller != null) {
             controller.onResume();
         }
+        MobclickAgent.onPageEnd(getClass().getName());
         // Visibility is reported only when the user-visible hint is true. Pages hidden in a pager
         // are therefore not counted.
         if (getUserVisibleHint()) {
             onVisibilityChangedToUser(true, false);
         }
-        MobclickAgent.onPageEnd(getClass().getName());
     }
 
     @Override
