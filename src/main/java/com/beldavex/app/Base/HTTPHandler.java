@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 public abstract class HTTPHandler extends Handler {
     /**
-     * Static, so setLoading on any handler changes the context every HTTPHandler uses to close the
+     * Per handler, so setLoading only changes the context this handler uses to close the
      * loading view.
      */
-    protected static Context context = null;
+    protected Context context = null;
     protected boolean isLoading = false;
 
     @Override
@@ -69,6 +69,6 @@ public abstract class HTTPHandler extends Handler {
 
     public void setLoading(Context mcontext, boolean isLoading) {
         this.isLoading = isLoading;
-        HTTPHandler.context = mcontext;
+        this.context = mcontext;
     }
 }

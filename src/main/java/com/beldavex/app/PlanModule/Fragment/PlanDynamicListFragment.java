@@ -334,8 +334,8 @@ public class PlanDynamicListFragment extends BaseFragment implements PlanDynamic
 
         @Override
         public void loginFailed(JSONObject data, int msg) {
-            if (context!=null) {
-                ((BaseActivity) context).logout();
+            if (getContext()!=null) {
+                ((BaseActivity) getContext()).logout();
             }
         }
     };
