@@ -392,6 +392,7 @@ public class DynamicInfoActivity extends BaseActivity {
 
         @Override
         public void failed(JSONObject jsonObject, int success2) {
+            if (success2 == 72 && startNum > 0) startNum -= 10;
             try {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
