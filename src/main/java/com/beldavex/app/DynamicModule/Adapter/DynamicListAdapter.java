@@ -177,14 +177,10 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             //加载
             case LOAD: {
-                // Only one footer holder is kept, so setEnd can change the footer's text and
+                // The latest footer holder is kept, so setEnd can change the footer's text and
                 // spinner in place without a rebind.
-                if(thisLoadViewHolder == null) {
-                    holder = new LoadViewHolder(LayoutInflater.from(context).inflate(R.layout.load_layout, parent, false));
-                    thisLoadViewHolder = (LoadViewHolder) holder;
-                }else{
-                    holder = thisLoadViewHolder;
-                }
+                holder = new LoadViewHolder(LayoutInflater.from(context).inflate(R.layout.load_layout, parent, false));
+                thisLoadViewHolder = (LoadViewHolder) holder;
             }break;
         }
         return holder;
@@ -310,6 +306,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHodler.planName.setText(entity.getPlantitle());
         viewHodler.planType.setText(entity.getPlantype());
         viewHodler.planProgress.setText("完成"+entity.getPlanprogress()+"%");
+        viewHodler.planStatus.setVisibility(View.VISIBLE);
         switch((entity.getPlanfinished())){
             case "0": {
                 viewHodler.planStatus.setBackgroundResource(R.drawable.plan_page_plan_info_type_not);
