@@ -64,7 +64,7 @@ public class LiveChatAdapter extends MessageListAdapter {
                 }
 
                 holder.nameView.setGravity(Gravity.END);
-                holder.rightIconView.setAvatar(data.getUserInfo().getPortraitUri());
+                if (data.getUserInfo() != null) holder.rightIconView.setAvatar(data.getUserInfo().getPortraitUri());
 
             } else { // RECEIVE
                 if (view instanceof TextView) {
@@ -73,7 +73,7 @@ public class LiveChatAdapter extends MessageListAdapter {
                 }
 
                 holder.nameView.setGravity(Gravity.START);
-                holder.leftIconView.setAvatar(data.getUserInfo().getPortraitUri());
+                if (data.getUserInfo() != null) holder.leftIconView.setAvatar(data.getUserInfo().getPortraitUri());
 
             }
         }
