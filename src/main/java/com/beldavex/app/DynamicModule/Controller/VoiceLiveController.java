@@ -221,7 +221,8 @@ public class VoiceLiveController extends BaseController {
             voiceMessage.setExtra(permissions);
         } else if (message.getContent() instanceof TextMessage) {
             TextMessage voiceMessage = (TextMessage) message.getContent();
-            voiceMessage.setExtra(permissions);
+            if (!"-1".equals(voiceMessage.getExtra()))
+                voiceMessage.setExtra(permissions);
         }
     }
 
