@@ -30,6 +30,9 @@ public class DynamicItemFragment extends BaseFragment {
     private Context context;
     private boolean isLoadEnd = false;
 
+    public DynamicItemFragment() {
+    }
+
     public DynamicItemFragment(Context context, String planId, String type) {
         this.context = context;
         this.id = planId;
@@ -53,6 +56,9 @@ public class DynamicItemFragment extends BaseFragment {
 
     private void setRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
     }
 
     /**
