@@ -67,11 +67,11 @@ public class DynamicItemEntity extends BaseEntity {
 
     /**
      * With 2 live items, a plan and 3 topics, rows 0-1 are LIVE, row 2 is the plan and rows 3-5
-     * are DYNAMIC. When there are no topics, the last row is always NOT_DYNAMIC, and this is
-     * checked before anything else.
+     * are DYNAMIC. When there are no topics and loading has finished, the last row is always
+     * NOT_DYNAMIC, and this is checked before anything else.
      */
     public int getItemType(int position) {
-        if ( topicEntities.size() == 0 && size() - 1 == position ) {
+        if ( topicEntities.size() == 0 && isLoadData && size() - 1 == position ) {
             return DynamicItemEntity.NOT_DYNAMIC;
         }
         if (getPlanSize() > 0) {
@@ -103,6 +103,9 @@ public class DynamicItemEntity extends BaseEntity {
      * layout.
      */
     public BaseEntity getItem(int position) {
+        if ( topicEntities.size() == 0 && isLoadData && size() - 1 == position ) {
+            return null;
+        }
         if (getPlanSize() > 0) {
             if ( position >= 0 && position < liveEntities.size() ) {
                 return liveEntities.get(position);
