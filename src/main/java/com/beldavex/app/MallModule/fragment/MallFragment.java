@@ -258,6 +258,7 @@ public class MallFragment extends BaseFragment {
                             loopEntity.setLivestatus(Tool.getJSONString(jsonObject, "livestatus"));
                             loopList.add(loopEntity);
                         }
+                        loopUrlList.clear();
                         loopUrlList.addAll(LoopEntity.getImageUrl(loopList));
                         // With no carousel entries it is hidden. The offset listener skips pages
                         // while it is hidden, so refresh and touch are enabled on each page here
