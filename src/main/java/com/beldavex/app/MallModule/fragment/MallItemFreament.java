@@ -202,6 +202,7 @@ public class MallItemFreament extends BaseFragment {
         public void failed(JSONObject response, int requestCode) {
             refeshView.finishRefreshing();
             refeshView.finishLoadmore();
+            if (start > 0) { start = start - 10; }
             try {
                 // On failure the empty state only shows if nothing is listed, so items already
                 // loaded stay visible.
