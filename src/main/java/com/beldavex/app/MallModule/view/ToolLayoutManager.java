@@ -72,7 +72,7 @@ public class ToolLayoutManager extends RecyclerView.LayoutManager {
                 //确定view的大小以便于布局
                 measureChildWithMargins(child, 0, 0);
                 int width = getDecoratedMeasuredWidth(child);
-                int thisH = hList.get(i);
+                int thisH = i < hList.size() ? hList.get(i) : FEN_JIE / 2;
 
                 // This local shadows the field of the same name. The field itself is not changed
                 // here.
