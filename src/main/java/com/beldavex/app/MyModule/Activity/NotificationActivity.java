@@ -158,6 +158,9 @@ public class NotificationActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            if (startNum >= 10) {
+                startNum = startNum - 10;
+            }
             refeshView.finishRefreshing();
             refeshView.finishLoadmore();
         }
