@@ -283,6 +283,7 @@ public class PlayClassActivity extends BaseActivity {
                     PayHTTPRequest request = new PayHTTPRequest();
                     request.getPayResult(CacheTool.get("token"), orderid, handler);
                 } else {
+                    play_btn.setClickable(true);
                     Toast.makeText(PlayClassActivity.this, data.getString("info"), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
