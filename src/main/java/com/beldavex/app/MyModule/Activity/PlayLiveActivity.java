@@ -978,6 +978,7 @@ public class PlayLiveActivity extends BaseActivity implements SurfaceHolder.Call
             exitChatRoom();
         }
 
+        _Handler.removeCallbacks(_Restart);
         mQuPlayer.stop();
         mQuPlayer.dispose();
 
