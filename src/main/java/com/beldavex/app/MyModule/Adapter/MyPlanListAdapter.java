@@ -47,6 +47,7 @@ public class MyPlanListAdapter extends RecyclerView.Adapter<MyPlanListAdapter.Vi
         holder.planer.setText("FROM:"+list.get(position).getPlaninstitutions());
         // Planstatus is both the label and the switch. "已删除" swaps the text for an image, "已完成" is
         // green at 15, "免费" orange at 16, and any other value orange at 17.
+        holder.plan_price.setVisibility(View.VISIBLE);
         if ("已删除".equals(list.get(position).getPlanstatus())){
             holder.plan_price.setVisibility(View.GONE);
             holder.plan_price_img.setVisibility(View.VISIBLE);
