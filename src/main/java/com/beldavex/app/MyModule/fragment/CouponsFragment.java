@@ -127,6 +127,7 @@ public class CouponsFragment extends BaseFragment {
 
         @Override
         public void failed(JSONObject data, int msg) {
+            if (start > 0) start -= length;
             refreshView.finishRefreshing();
             refreshView.finishLoadmore();
             showNotData(R.mipmap.not_net);
