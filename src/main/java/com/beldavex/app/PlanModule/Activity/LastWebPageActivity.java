@@ -1,6 +1,7 @@
 package com.beldavex.app.PlanModule.Activity;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -148,7 +149,9 @@ public class LastWebPageActivity extends BaseWebActivity {
     @Override
     public void addJavaScriptFunction(WebView webView) {
         webView.addJavascriptInterface(new WebActivity(), "webActivity");
-        webView.addJavascriptInterface(HonActivity.class, "honActivity");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(HonActivity.class, "honActivity");
+        }
     }
 
     private class WebActivity extends JSInterface {
