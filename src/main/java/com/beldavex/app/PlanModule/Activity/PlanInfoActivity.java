@@ -352,7 +352,7 @@ public class PlanInfoActivity extends BaseActivity {
     void addPlan() {
         // addPlanTime blocks repeat taps while the add request is pending. It goes back to 0 only
         // when the response for code 31 arrives, whether it succeeds or fails.
-        if (addPlanTime <= 0) {
+        if (addPlanTime <= 0 && infoEntity != null) {
             addPlanTime = 1;
 
             PlanItemEntity entity = new PlanItemEntity();
@@ -470,6 +470,10 @@ public class PlanInfoActivity extends BaseActivity {
                             isAddPlna = true;
                             if ("1".equals(object.getString("planstatus"))) {
                                 tab_right.setVisibility(View.VISIBLE);
+                                pay_layout.setVisibility(View.GONE);
+                                back_price_text.setVisibility(View.GONE);
+                                back_price_help.setVisibility(View.GONE);
+                                viewPager.setCanScroll(true);
                                 setFragment();
                                 infoWebFragment.setWebUrl(infoEntity.getCommenUrl());
                                 taskWebFragment.setWebUrl(infoEntity.getTaskUrl());
