@@ -98,10 +98,15 @@ public class TestLearnActivity extends BaseActivity implements View.OnClickListe
     private static final int REQUEST_CODE_PICK_IMAGE = 0x0100;//相册
     private static final int REQUEST_CODE_CAPTURE_CAMEIA = 0x0101;//拍照
     /**
-     * Path of the image to upload; empty means no image. Camera flow sets it before capture,
-     * because the capture result carries no path.
+     * Path of the image to upload; empty means no image. Camera flow sets it only once a
+     * capture succeeds.
      */
     private String imageURl = "";
+    /**
+     * File the camera is asked to write, set before capture because the capture result carries
+     * no path.
+     */
+    private String cameraImageURl = "";
 
     /**
      * Index matches thisRatingBar (0..4).
@@ -192,7 +197,7 @@ public class TestLearnActivity extends BaseActivity implements View.OnClickListe
                             String imgName=System.currentTimeMillis()+".jpg";
                             // Stored before launching the camera so onActivityResult knows which
                             // file the camera wrote.
-                            imageURl=BaseApplication.IMAGES_FOLDER +imgName;
+                            cameraImageURl=BaseApplication.IMAGES_FOLDER +imgName;
                             Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             Uri imageUri ;
                             if (Build.VERSION.SDK_INT >= 24) {
@@ -255,10 +260,10 @@ public class TestLearnActivity extends BaseActivity implements View.OnClickListe
     /**
      * Rebuilds the chips for one rating; -1 is a no-op. Selection lives in each entity's isXuan,
      * so returning to a rating shows earlier picks. thisTabList is cleared, so only the shown
-     * rating's tags are sent. Requires tabEntities to hold the five lists.
+     * rating's tags are sent. Does nothing until that rating's list has loaded.
      */
     void setTab(int rating){
-        if (rating!=-1){
+        if (rating!=-1&&rating<tabEntities.size()){
             toast.setText(toasts[rating]);
             flowLayout.removeAllViews();
             thisTabList.clear();
@@ -397,7 +402,7 @@ public class TestLearnActivity extends BaseActivity implements View.OnClickListe
                 }
             } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {//拍照取图片
                 // Compresses the file the camera wrote at the path set before capture.
-                imageURl = CompressionBitmap(imageURl);
+                imageURl = CompressionBitmap(cameraImageURl);
                 Bitmap bitmap = AbImageUtil.getBitmap(new File(imageURl));
                 showImage();
                 image.setImageBitmap(bitmap);
