@@ -112,6 +112,8 @@ public class TestLearnEvaluationActivity extends BaseActivity {
 
     private String imageURl = "";//打卡图片
 
+    private String cameraImageURl = "";//相机输出路径
+
     @BindView(R.id.image)
     ImageView image;
 
@@ -246,8 +248,8 @@ public class TestLearnEvaluationActivity extends BaseActivity {
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             String imageName = System.currentTimeMillis() + ".jpg";
                             // The path is stored before the camera starts because onActivityResult
-                            // reads the photo back from imageURl.
-                            imageURl = BaseApplication.IMAGES_FOLDER + imageName;
+                            // reads the photo back from cameraImageURl.
+                            cameraImageURl = BaseApplication.IMAGES_FOLDER + imageName;
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 启动系统相机
                             Uri fileUri;
                             if (Build.VERSION.SDK_INT >= 24) {
@@ -504,22 +506,26 @@ public class TestLearnEvaluationActivity extends BaseActivity {
                     Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
                 } else {
                     Uri resultUri = data.getData();
-                    imageURl = Tool.getPath(this,resultUri);
+                    String path = Tool.getPath(this,resultUri);
                     // The compressed copy's path replaces the picked one, so that copy is what
                     // gets uploaded.
-                    imageURl = CompressionBitmap(imageURl);
-                    Bitmap photo = AbImageUtil.getBitmap(new File(imageURl));
-                    showImage();
-                    image.setImageBitmap(photo);
-                    if (imageURl == null) {
+                    if (path != null) {
+                        path = CompressionBitmap(path);
+                    }
+                    if (path == null) {
 
                         Toast.makeText(this, "请选择图片", 0).show();
+                    } else {
+                        imageURl = path;
+                        Bitmap photo = AbImageUtil.getBitmap(new File(imageURl));
+                        showImage();
+                        image.setImageBitmap(photo);
                     }
 
                 }
             } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {
 
-                imageURl = CompressionBitmap(imageURl);
+                imageURl = CompressionBitmap(cameraImageURl);
                 Bitmap photo = AbImageUtil.getBitmap(new File(imageURl));
                 showImage();
                 image.setImageBitmap(photo);
