@@ -281,6 +281,9 @@ public class PlanFragmentController extends BaseController implements HomeAdapte
      * any other value.
      */
     private void setMainMsg(JSONObject object) throws JSONException {
+        if (MainActivity.main == null) {
+            return;
+        }
         if ("1".equals(Tool.getJSONString(object, "topicmsg")) && MainActivity.main != null) {
             MainActivity.main.addMsg(1);
         } else {
