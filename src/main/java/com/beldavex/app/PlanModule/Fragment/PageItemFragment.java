@@ -204,7 +204,7 @@ public class PageItemFragment extends BaseFragment {
                         entity.setPlanimg(fdata.getString("planimg"));
                         entity.setPlantitle(fdata.getString("plantitle"));
                         entity.setOrder(fdata.getString("order"));
-                        entity.setPlanstatus(fdata.getString("planstatus"));
+                        entity.setPlanstatus(Tool.getJSONString(fdata,"planstatus"));
                         // plancount is followed by a fixed text suffix.
                         entity.setPlancount(fdata.getString("plancount") + "\u4e2a\u4efb\u52a1");
                         entity.setPlanlength(fdata.getString("planlength"));
@@ -215,7 +215,7 @@ public class PageItemFragment extends BaseFragment {
                         entity.setPlanlivingTeacher(fdata.getString("planlivingTeacher"));
                         entity.setPlanlivingUrl(fdata.getString("liveid"));
                         entity.setPlanliving(fdata.getString("planliving"));
-                        if("1".equals(fdata.getString("allowdelete"))){
+                        if("1".equals(Tool.getJSONString(fdata, "allowdelete"))){
                             entity.setMy(true);
                         }
                         else {
@@ -286,6 +286,10 @@ public class PageItemFragment extends BaseFragment {
                 // Clears a pending single-row reload, so the next success is handled as a page.
                 if(clickItemNum>= 0){
                     clickItemNum = -1;
+                }
+                else if (startNum > 0) {
+                    // A failed load-more steps the offset back so the same page is asked for again.
+                    startNum -= 10;
                 }
                 if(dataList.size() <= 0) {
                     not_data.setVisibility(View.VISIBLE);
