@@ -90,12 +90,12 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
         if (getItemCount() >= SHOW_SIZE) {
             // Fits the RecyclerView to the top card, plus locationPoor for each extra visible
             // layer, plus 6 px. Example: a card 300 high gives 8 * 3 + 300 + 6 = 330.
-            if (recyclerView.getLayoutParams().height != locationPoor * (SHOW_SIZE - 1) + initItemH) {
+            if (recyclerView.getLayoutParams().height != locationPoor * (SHOW_SIZE - 1) + initItemH + 6) {
                 recyclerView.getLayoutParams().height = locationPoor * (SHOW_SIZE - 1) + initItemH + 6;
                 recyclerView.requestLayout();
             }
         } else {
-            if (recyclerView.getLayoutParams().height != locationPoor * (getItemCount() - 1) + initItemH) {
+            if (recyclerView.getLayoutParams().height != locationPoor * (getItemCount() - 1) + initItemH + 6) {
                 recyclerView.getLayoutParams().height = locationPoor * (getItemCount() - 1) + initItemH + 6;
                 recyclerView.requestLayout();
             }
