@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -52,25 +53,26 @@ public class EmotionGifDrawable extends GifDrawable{
 
     private static GifDrawableCallBack callBack;
 
+    private static final AtomicInteger nextKey = new AtomicInteger();
+
 
     public EmotionGifDrawable(@NonNull AssetManager assets, @DrawableRes @RawRes String assetName) throws Resources.NotFoundException, IOException {
         super(assets, assetName);
         if (textViewMap == null) {
             textViewMap = new ConcurrentHashMap<>();
         }
-        // The callback is attached only in the first instance constructed. Later instances do not
-        // get it set here.
+        // The callback is created once and attached to every instance constructed.
         if (callBack == null) {
             EmotionGifDrawable.callBack = new GifDrawableCallBack();
-            setCallback(EmotionGifDrawable.callBack);
         }
+        setCallback(EmotionGifDrawable.callBack);
     }
     public void addTextView(TextView textview){
         // ConcurrentHashMap.contains tests values, not keys, so the same TextView is not
         // registered twice.
         if(!textViewMap.contains(textview)){
-            // The key is the current entry count: with 3 entries, the new view goes under key 3.
-            textViewMap.put(textViewMap.size(), textview);
+            // The key comes from a counter, so every new view gets a key not used before.
+            textViewMap.put(nextKey.getAndIncrement(), textview);
         }
     }
 
