@@ -24,6 +24,9 @@ public class EmotionManager {
             EMOJI_LIST = getEmojiList(context);
         }
         GifDrawable drawable = null;
+        if (EMOJI_LIST == null) {
+            return null;
+        }
         try {
             for(Emoji e : EMOJI_LIST){
                 if(e.getKey().equals(name)){
@@ -44,6 +47,9 @@ public class EmotionManager {
             EMOJI_LIST = getEmojiList(context);
         }
         Drawable drawable = null;
+        if (EMOJI_LIST == null) {
+            return null;
+        }
         try {
             for(Emoji e : EMOJI_LIST){
                 if(e.getKey().equals(name)){
