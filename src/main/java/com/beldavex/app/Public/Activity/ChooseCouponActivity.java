@@ -181,8 +181,10 @@ public class ChooseCouponActivity extends BaseActivity {
 
                         // Only a first-page response replaces the list, which drops any earlier
                         // selection. Later pages are appended.
-                        if(start <= 0)
+                        if(start <= 0) {
                             list.clear();
+                            thisPrice = 0;
+                        }
 
                         if(start <= 0 && listJSON.length() <= 0){
                             not_data.setVisibility(View.VISIBLE);
