@@ -2,6 +2,7 @@ package com.beldavex.app.Public.Activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -239,12 +240,14 @@ public class WebActivity extends BaseWebActivity {
     @Override
     public void addJavaScriptFunction(WebView webView) {
         webView.addJavascriptInterface(new WebTool(), "webActivity");
-        webView.addJavascriptInterface(PlayLiveActivity.class, "playLiveActivity");
-        webView.addJavascriptInterface(PlanInfoActivity.class, "planInfoActivity");
-        webView.addJavascriptInterface(ClassInfoActivity.class, "classInfoActivity");
-        webView.addJavascriptInterface(DynamicListActivity.class, "dynamicListActivity");
-        webView.addJavascriptInterface(DynamicInfoActivity.class, "dynamicInfoActivity");
-        webView.addJavascriptInterface(VoiceLiveActivity.class, "voiceLiveActivity");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(PlayLiveActivity.class, "playLiveActivity");
+            webView.addJavascriptInterface(PlanInfoActivity.class, "planInfoActivity");
+            webView.addJavascriptInterface(ClassInfoActivity.class, "classInfoActivity");
+            webView.addJavascriptInterface(DynamicListActivity.class, "dynamicListActivity");
+            webView.addJavascriptInterface(DynamicInfoActivity.class, "dynamicInfoActivity");
+            webView.addJavascriptInterface(VoiceLiveActivity.class, "voiceLiveActivity");
+        }
 
         getWebView().getSettings().setSupportZoom(true);
         webView.getSettings().setUseWideViewPort(true);
