@@ -82,6 +82,9 @@ public class CarouselImageView extends RelativeLayout {
                     if (handler.hasMessages(0)) {
                         handler.removeMessages(0);
                     }
+                } else if (0 == state) {
+                    handler.removeMessages(0);
+                    handler.sendEmptyMessageDelayed(0, 3000);
                 }
             }
 
@@ -126,6 +129,8 @@ public class CarouselImageView extends RelativeLayout {
             } else {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             }
+            handler.removeMessages(0);
+            handler.sendEmptyMessageDelayed(0, 3000);
             return false;
         }
     });
