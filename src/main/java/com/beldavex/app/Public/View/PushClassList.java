@@ -81,6 +81,7 @@ public class PushClassList extends LinearLayout {
     public void start() {
         if (!isStartTiming) {
             isStartTiming = true;
+            timingThread = new TimingThread();
             timingThread.start();
         }
     }
@@ -108,7 +109,7 @@ public class PushClassList extends LinearLayout {
         @Override
         public void run() {
             super.run();
-            while (isStartTiming) {
+            while (isStartTiming && timingThread == this) {
                 try {
                     // Polls every 500 ms for entries past thisData, so classes added later are
                     // picked up in order.
