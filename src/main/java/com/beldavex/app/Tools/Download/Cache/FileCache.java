@@ -228,8 +228,8 @@ public class FileCache implements Cache<FileInfo> {
             if(mSize < 0){
                 mSize = 0;
             }
+            FileTool.remove(downCacheMap.get(key).getFileName());
             downCacheMap.remove(key);
-            FileTool.remove(key);
             writeCacheData(downCacheMap);
         }
     }
