@@ -3,6 +3,7 @@ package com.beldavex.app.Tools.Download;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 public class FileTool {
     /**
@@ -50,9 +51,10 @@ public class FileTool {
         if (file.exists()) {
             try {
                 FileInputStream fis = new FileInputStream(file);
-                byte[] bt = new byte[2048];
+                InputStreamReader reader = new InputStreamReader(fis);
+                char[] bt = new char[2048];
                 int len;
-                while ((len = fis.read(bt)) != -1) {
+                while ((len = reader.read(bt)) != -1) {
                     s += new String(bt, 0, len);
                 }
                 fis.close();
