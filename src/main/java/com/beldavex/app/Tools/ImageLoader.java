@@ -208,8 +208,8 @@ public class ImageLoader {
                 int imgW = 0;
                 int imgH = 0;
 
-                // Centers a view-sized window in the resource. A resource smaller than the view on
-                // an axis starts at 0.
+                // Provisional offsets for a view-sized window; they are recomputed below once the
+                // crop size is known.
                 if ((float)(options.outWidth - icon.getMeasuredWidth()) / 2.0f >= 0){
                     startX = (int)((float)(options.outWidth - icon.getMeasuredWidth()) / 2.0f);
                 }else {
@@ -227,12 +227,14 @@ public class ImageLoader {
                 int suanH = (int)((float) options.outWidth * ((float) icon.getMeasuredHeight() / (float) icon.getMeasuredWidth()) * 1.0f);
 
                 if (suanW > options.outWidth) {
-                    imgW = suanW;
-                    imgH = options.outHeight;
-                }else {
                     imgW = options.outWidth;
                     imgH = suanH;
+                }else {
+                    imgW = suanW;
+                    imgH = options.outHeight;
                 }
+                startX = (options.outWidth - imgW) / 2;
+                startY = (options.outHeight - imgH) / 2;
                 MyLog.e("YK", "设置图片  图片大小：" + options.outWidth + "*" + options.outHeight
                         + "\nview大小：" + icon.getMeasuredWidth() + "*" + icon.getMeasuredHeight()
                         + "\n计算后大小：" + imgW + "*" + imgH);
@@ -260,8 +262,8 @@ public class ImageLoader {
      * is fetched fresh each time.
      */
     public static void setUserImage(ImageView userImage, String imageUrl) {
-        clearImageLoader(imageUrl);
         if (imageUrl != null && !imageUrl.equals("")) {
+            clearImageLoader(imageUrl);
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.mipmap.user_image) // 设置图片在下载期间显示的图片
                     .showImageOnFail(R.mipmap.user_image) // 设置图片在加载或解码过程中发生错误显示的图片
@@ -288,7 +290,9 @@ public class ImageLoader {
 
         try {
             Bitmap bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(url);
-            ImageLoader.saveFile(bitmap, fileName);
+            if (bitmap != null) {
+                ImageLoader.saveFile(bitmap, fileName);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
