@@ -3,6 +3,7 @@ package com.beldavex.app.Tools;
 import android.app.Activity;
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -14,11 +15,11 @@ public class MyProgressDialog {
 
     private static final Map<Context, MyProgressDialog> dialogs = new WeakHashMap<>();
 
-    private final Context context;
-    private CustomProgressDialog dialog;
+    private final WeakReference<Context> context;
+    private WeakReference<CustomProgressDialog> dialog;
 
     private MyProgressDialog(Context context) {
-        this.context = context;
+        this.context = new WeakReference<>(context);
     }
 
     public static synchronized MyProgressDialog getIntance(Context context) {
@@ -40,11 +41,14 @@ public class MyProgressDialog {
      */
     public void displayProgressDialog(String message, boolean cancelable) {
         // 页面已关闭(或不是页面)时无法显示
+        Context context = this.context.get();
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;
         }
+        CustomProgressDialog dialog = this.dialog != null ? this.dialog.get() : null;
         if (dialog == null) {
             dialog = CustomProgressDialog.createDialog(context, message);
+            this.dialog = new WeakReference<>(dialog);
         }
         dialog.setCancelable(cancelable);
         if (!dialog.isShowing()) {
@@ -54,6 +58,7 @@ public class MyProgressDialog {
     }
 
     public void dismissProgressDialog() {
+        CustomProgressDialog dialog = this.dialog != null ? this.dialog.get() : null;
         if (dialog != null && dialog.isShowing()) {
             try {
                 dialog.dismiss();
@@ -61,9 +66,9 @@ public class MyProgressDialog {
                 e.printStackTrace();
             }
         }
-        dialog = null;
+        this.dialog = null;
         synchronized (MyProgressDialog.class) {
-            dialogs.remove(context);
+            dialogs.remove(context.get());
         }
     }
 }
