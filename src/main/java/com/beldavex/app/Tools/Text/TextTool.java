@@ -27,6 +27,7 @@ public class TextTool {
                 thisHangNum += biLi;      //汉字换算成文本中英文符号
                 if (col - thisHangNum < 1 && col - thisHangNum >= 0) {     //还剩不足一个文字显示空间
                     hangsum++;
+                    thisHangNum = 0;
                     continue;
                 }
                 if (col - thisHangNum < 0) {
@@ -39,6 +40,7 @@ public class TextTool {
                 thisHangNum += 1;
                 if (col - thisHangNum < 1 && col - thisHangNum >= 0) {     //还剩不足一个文字显示空间
                     hangsum++;
+                    thisHangNum = 0;
                     continue;
                 }
                 if (col - thisHangNum < 0) {
