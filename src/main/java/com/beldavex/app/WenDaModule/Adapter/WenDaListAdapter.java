@@ -21,7 +21,10 @@ import com.beldavex.app.Tools.ImageLoader;
 import com.beldavex.app.Tools.Tool;
 import com.beldavex.app.Tools.ViewTool;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds DynamicTopicEntity items into dynamic_item_layout rows and forwards item, image, file,
@@ -32,6 +35,7 @@ public class WenDaListAdapter extends BaseRecyclerViewAdapter<WenDaListAdapter.O
 
     private Context context;
     private List<DynamicTopicEntity> entityList;
+    private Set<DynamicTopicEntity> expandedEntities = Collections.newSetFromMap(new IdentityHashMap<DynamicTopicEntity, Boolean>());
 
     public WenDaListAdapter(Context context, List<DynamicTopicEntity> entityList) {
         this.context = context;
@@ -92,11 +96,13 @@ public class WenDaListAdapter extends BaseRecyclerViewAdapter<WenDaListAdapter.O
             //说明有查看全部
             viewHodler.checkAll.setVisibility(View.VISIBLE);
 
-            // The expanded state is read from the toggle's current text rather than from the
-            // entity, so the line limit follows whatever the toggle view shows.
-            if ("收起".equals(viewHodler.checkAll.getText())) {
+            // The expanded state is kept per entity, so a reused row shows the state of the item
+            // it is bound to.
+            if (expandedEntities.contains(entity)) {
+                viewHodler.checkAll.setText("收起");
                 viewHodler.dynamicTextView.setMaxLines(Integer.MAX_VALUE);
             } else {
+                viewHodler.checkAll.setText("查看更多");
                 viewHodler.dynamicTextView.setMaxLines(5);
             }
 
@@ -105,10 +111,12 @@ public class WenDaListAdapter extends BaseRecyclerViewAdapter<WenDaListAdapter.O
             viewHodler.checkAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if ("收起".equals(viewHodler.checkAll.getText())) {
+                    if (expandedEntities.contains(entity)) {
+                        expandedEntities.remove(entity);
                         viewHodler.checkAll.setText("查看更多");
                         viewHodler.dynamicTextView.setMaxLines(5);
                     } else {
+                        expandedEntities.add(entity);
                         viewHodler.checkAll.setText("收起");
                         viewHodler.dynamicTextView.setMaxLines(Integer.MAX_VALUE);
                     }
