@@ -143,6 +143,9 @@ public class WenDaItemController extends BaseController
 	@Override
 	protected void netFailed(JSONObject object, int msg) throws Exception {
 		super.netFailed(object, msg);
+		if (msg == 75 && start > 0) {
+			start = start - length;
+		}
 		getFragment().dimissRefrshView();
 	}
 
