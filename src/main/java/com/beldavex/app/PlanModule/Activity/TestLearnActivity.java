@@ -392,13 +392,17 @@ public class TestLearnActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 Uri uri = data.getData();
-                imageURl = Tool.getPath(this, uri);
-                imageURl = CompressionBitmap(imageURl);
-                Bitmap bitmap = AbImageUtil.getBitmap(new File(imageURl));
-                showImage();
-                image.setImageBitmap(bitmap);
-                if (imageURl == null) {
+                String path = Tool.getPath(this, uri);
+                if (path != null) {
+                    path = CompressionBitmap(path);
+                }
+                if (path == null) {
                     Toast.makeText(this, "请选择图片", Toast.LENGTH_SHORT).show();
+                } else {
+                    imageURl = path;
+                    Bitmap bitmap = AbImageUtil.getBitmap(new File(imageURl));
+                    showImage();
+                    image.setImageBitmap(bitmap);
                 }
             } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {//拍照取图片
                 // Compresses the file the camera wrote at the path set before capture.
