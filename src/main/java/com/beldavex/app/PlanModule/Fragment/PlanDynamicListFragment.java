@@ -320,6 +320,7 @@ public class PlanDynamicListFragment extends BaseFragment implements PlanDynamic
 
         @Override
         public void failed(JSONObject data, int msg) {
+            if (msg == 69 && startNum > 0) startNum -= 10;
             try {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();

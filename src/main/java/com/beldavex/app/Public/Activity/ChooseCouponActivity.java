@@ -229,6 +229,7 @@ public class ChooseCouponActivity extends BaseActivity {
         @Override
         public void failed(JSONObject data, int msg) {
 
+            if (start > 0) start -= 10;
             refresh.finishLoadmore();
             refresh.finishRefreshing();
 
