@@ -22,7 +22,10 @@ import com.beldavex.app.Tools.ImageLoader;
 import com.beldavex.app.Tools.Tool;
 import com.beldavex.app.Tools.ViewTool;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows one topic entry as a header row, followed by one row per comment. The adapter also acts as
@@ -35,6 +38,7 @@ public class DynamicInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Context context;
 
     private List<CommentEntity> list;
+    private Set<CommentEntity> expandedEntities = Collections.newSetFromMap(new IdentityHashMap<CommentEntity, Boolean>());
 
     /**
      * The list is used directly, not copied. Agree toggles in onClick modify its entries in place.
@@ -356,20 +360,24 @@ public class DynamicInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // lines.
             if (ViewTool.getStringLines(entity.getComment_content(), (Tool.getWindowW(context) + Tool.dipToPx(context, 24)) / Tool.dipToPx(context, 14), 5, 7) > 5) {
                 viewHolder.checkAll.setVisibility(View.VISIBLE);
-                // The expanded state is read back from the toggle's own label, so rebinding this
-                // holder keeps the current expand or collapse choice.
-                if("收起".equals(viewHolder.checkAll.getText())){
+                // The expanded state is kept per comment, so a reused holder shows the state of the
+                // comment it is bound to.
+                if(expandedEntities.contains(entity)){
+                    viewHolder.checkAll.setText("收起");
                     viewHolder.textContent.setMaxLines(Integer.MAX_VALUE);
                 }else {
+                    viewHolder.checkAll.setText("查看更多");
                     viewHolder.textContent.setMaxLines(5);
                 }
                 viewHolder.checkAll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if ("收起".equals(viewHolder.checkAll.getText())) {
+                        if (expandedEntities.contains(entity)) {
+                            expandedEntities.remove(entity);
                             viewHolder.checkAll.setText("查看更多");
                             viewHolder.textContent.setMaxLines(5);
                         } else {
+                            expandedEntities.add(entity);
                             viewHolder.checkAll.setText("收起");
                             viewHolder.textContent.setMaxLines(Integer.MAX_VALUE);
                         }

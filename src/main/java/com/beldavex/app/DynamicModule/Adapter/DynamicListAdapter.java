@@ -29,7 +29,10 @@ import com.beldavex.app.Tools.ImageLoader;
 import com.beldavex.app.Tools.Tool;
 import com.beldavex.app.Tools.ViewTool;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private DynamicItemEntity       list;
@@ -38,6 +41,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private LoadViewHolder          thisLoadViewHolder;
     private final static int        LOAD = 100;
     private Context                 context;
+    private Set<DynamicTopicEntity> expandedEntities = Collections.newSetFromMap(new IdentityHashMap<DynamicTopicEntity, Boolean>());
     ObjectAnimator animator;
     private OnLoadListener          mMoreDataListener;          //加载数据数接口
     /**
@@ -364,17 +368,22 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if(num > Lines){
 
             viewHodler.checkAll.setVisibility(View.VISIBLE);
-            if("收起".equals(viewHodler.checkAll.getText()))
+            if(expandedEntities.contains(entity)) {
+                viewHodler.checkAll.setText("收起");
                 viewHodler.dynamicTextView.setMaxLines(Integer.MAX_VALUE);
-            else
+            } else {
+                viewHodler.checkAll.setText("查看更多");
                 viewHodler.dynamicTextView.setMaxLines(Lines);
+            }
             viewHodler.checkAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if("收起".equals(viewHodler.checkAll.getText())){
+                    if(expandedEntities.contains(entity)){
+                        expandedEntities.remove(entity);
                         viewHodler.checkAll.setText("查看更多");
                         viewHodler.dynamicTextView.setMaxLines(Lines);
                     }else{
+                        expandedEntities.add(entity);
                         viewHodler.checkAll.setText("收起");
                         viewHodler.dynamicTextView.setMaxLines(Integer.MAX_VALUE);
                     }

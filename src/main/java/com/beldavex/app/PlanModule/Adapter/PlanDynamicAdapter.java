@@ -21,7 +21,10 @@ import com.beldavex.app.Tools.ImageLoader;
 import com.beldavex.app.Tools.Tool;
 import com.beldavex.app.Tools.ViewTool;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds DynamicTopicEntity rows into plan_dynamic_list_item. Clicks on the row and on its like,
@@ -31,6 +34,7 @@ import java.util.List;
 public class PlanDynamicAdapter extends RecyclerView.Adapter<PlanDynamicAdapter.ViewHeader> implements View.OnClickListener {
     private Context context;
     private List<DynamicTopicEntity> entityList;
+    private Set<DynamicTopicEntity> expandedEntities = Collections.newSetFromMap(new IdentityHashMap<DynamicTopicEntity, Boolean>());
     private ItemClickListener listener;
 
     /**
@@ -91,11 +95,13 @@ public class PlanDynamicAdapter extends RecyclerView.Adapter<PlanDynamicAdapter.
         int lines = ViewTool.getStringLines(entity.getDiscus_comment(), (Tool.getWindowW(context) + Tool.dipToPx(context, 24)) / Tool.dipToPx(context, 14), 5, 7);
         if (lines > Lines) {
             holder.checkAll.setVisibility(View.VISIBLE);
-            // The expanded state is kept only in the label text of the recycled holder, not in the
-            // entity. A reused holder therefore keeps whichever state it last showed.
-            if ("收起".equals(holder.checkAll.getText())) {
+            // The expanded state is kept per entity, so a reused holder shows the state of the item
+            // it is bound to.
+            if (expandedEntities.contains(entity)) {
+                holder.checkAll.setText("收起");
                 holder.dynamicTextView.setMaxLines(Integer.MAX_VALUE);
             } else {
+                holder.checkAll.setText("查看更多");
                 holder.dynamicTextView.setMaxLines(Lines);
             }
 
@@ -103,10 +109,12 @@ public class PlanDynamicAdapter extends RecyclerView.Adapter<PlanDynamicAdapter.
             holder.checkAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ("收起".equals(holder.checkAll.getText())) {
+                    if (expandedEntities.contains(entity)) {
+                        expandedEntities.remove(entity);
                         holder.checkAll.setText("查看更多");
                         holder.dynamicTextView.setMaxLines(Lines);
                     } else {
+                        expandedEntities.add(entity);
                         holder.checkAll.setText("收起");
                         holder.dynamicTextView.setMaxLines(Integer.MAX_VALUE);
                     }
