@@ -129,6 +129,8 @@ public class AccountJobsTest {
         View qq = login.findViewById(R.id.qq_login), favor = login.findViewById(R.id.is_favor);
         click(favor); // unticked: the sign-in buttons take no tap
         assertFalse(qq.isClickable() || login.findViewById(R.id.wechat_login).isClickable());
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // back unlocks nothing
+        assertFalse(qq.isClickable());
         tap(qq);
         AppTest.settle();
         assertTrue(StandInServer.requests.stream().noneMatch(p -> p.endsWith("otherLogin")));

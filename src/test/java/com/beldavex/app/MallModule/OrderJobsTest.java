@@ -173,6 +173,7 @@ public class OrderJobsTest {
         PlayClassActivity pay = (PlayClassActivity) AppTest.follow(order);
         tap(pay, R.id.play_btn);
         assertEquals("您已经购买过了", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.findViewById(R.id.play_btn).isClickable());
         assertEquals(1, StandInServer.all("orders", null, null).size());
     }
 

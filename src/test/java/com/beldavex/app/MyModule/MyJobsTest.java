@@ -21,6 +21,7 @@ import com.beldavex.app.Base.Activity.MainActivity;
 import com.beldavex.app.DynamicModule.Activity.DynamicInfoActivity;
 import com.beldavex.app.DynamicModule.Activity.DynamicListActivity;
 import com.beldavex.app.Entity.BasePageEntity;
+import com.beldavex.app.HTTP.BaseHTTPRequest;
 import com.beldavex.app.MyModule.Activity.ClassInfoActivity;
 import com.beldavex.app.MyModule.Activity.CouponsActivity;
 import com.beldavex.app.MyModule.Activity.HobbyListActivity;
@@ -195,6 +196,9 @@ public class MyJobsTest {
         RecyclerView list = (RecyclerView) n.findViewById(R.id.notification_list);
         assertEquals(10, list.getAdapter().getItemCount());
         assertNotNull(find(list, "通知13"));
+        BaseHTTPRequest.SERVER = "http://127.0.0.1:1";
+        pull(n, -600); // no network: the next page is asked for again later
+        BaseHTTPRequest.SERVER = StandInServer.base();
         pull(n, -600);
         assertEquals(15, list.getAdapter().getItemCount());
         assertNotNull(find(full(list), "新计划上线：考研英语30天"));

@@ -11,10 +11,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.beldavex.app.AppTest;
+import com.beldavex.app.HTTP.BaseHTTPRequest;
 import com.beldavex.app.MyModule.Activity.PlayClassActivity;
 import com.beldavex.app.PlanModule.Activity.HonActivity;
 import com.beldavex.app.PlanModule.Activity.PlanInfoActivity;
 import com.beldavex.app.PlanModule.Activity.TaskInfoActivity;
+import com.beldavex.app.PlanModule.Activity.TestLearnActivity;
 import com.beldavex.app.Public.Activity.WebActivity;
 import com.beldavex.app.R;
 
@@ -170,12 +172,27 @@ public class TaskJobsTest {
         info.findViewById(R.id.go_pay).performClick();
         settle();
         assertNull(shadowOf(info).getNextStartedActivity()); // joined at once: no start time to pick
+        assertEquals(View.GONE, info.findViewById(R.id.pay_layout).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.back_price_text).getVisibility());
         assertEquals("任务列表", text(info, R.id.title_left_text));
         assertTrue(loaded(info.taskWebFragment.getView().findViewById(R.id.webView)).contains("/M/page/tasks?token=tk-fresh&plan_id=3"));
         assertTrue(loaded(info.infoWebFragment.getView().findViewById(R.id.webView)).contains("/M/page/plan?token=tk-fresh&plan_id=3"));
         info.findViewById(R.id.title_right_text).performClick();
         assertEquals(1, pages.getCurrentItem());
         assertNotNull(StandInServer.find("userplans", "userId", "3"));
+    }
+
+    @Test
+    public void withoutNetworkJoinAndRatingWaitForTheirData() throws Exception {
+        AppTest.loginAs("13800000003");
+        BaseHTTPRequest.SERVER = "http://127.0.0.1:1";
+        PlanInfoActivity info = Robolectric.buildActivity(PlanInfoActivity.class, new Intent().putExtra("id", "3")).setup().get();
+        settle();
+        AppTest.tap(info.findViewById(R.id.go_pay)); // the plan's details never came
+        Activity learn = Robolectric.buildActivity(TestLearnActivity.class, new Intent().putExtra("plan_id", "3").putExtra("task_id", "31")).setup().get();
+        settle();
+        learn.findViewById(R.id.radioButton5).performClick(); // nor did the tags
+        assertFalse(info.isFinishing() || learn.isFinishing());
     }
 
     @Test
