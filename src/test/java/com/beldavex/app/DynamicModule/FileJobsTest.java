@@ -37,7 +37,7 @@ import static com.beldavex.app.DynamicModule.LiveJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A post's files and pictures (issue 12, jobs 4-5), from the app's start against the stand-in backend. */
+/** A post's files and pictures, from the app's start against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class FileJobsTest {

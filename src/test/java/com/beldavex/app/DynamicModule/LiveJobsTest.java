@@ -63,7 +63,7 @@ import server.StandInServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Live rooms and chat (issue 12, jobs 1-3), from the app's start against the stand-in backend and chat. */
+/** Live rooms and chat, from the app's start against the stand-in backend and chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class LiveJobsTest {

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The foundation the jobs rest on (issue 3): reply routing through the handlers, JSON defaults, permission results. */
+/** The foundation the jobs rest on: reply routing through the handlers, JSON defaults, permission results. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundationTest {
     private final List<String> calls = new ArrayList<>();

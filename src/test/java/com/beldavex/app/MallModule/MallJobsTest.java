@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 发现 tab jobs (issue 10) against the stand-in backend: tools, shop, evaluation, class -> order -> checkout. Coupons, refunds, order rules: OrderJobsTest. */
+/** 发现 tab jobs against the stand-in backend: tools, shop, evaluation, class -> order -> checkout. Coupons, refunds, order rules: OrderJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: my coupons and refunds from the 我的 tab, and the rules of orders (coupon sums and cap, pay results, statuses). */
+/** My coupons and refunds from the 我的 tab, and the rules of orders (coupon sums and cap, pay results, statuses). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 

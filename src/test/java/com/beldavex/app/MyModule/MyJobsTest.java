@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 我的 tab jobs (issue 11): my page, my lists, notifications, scan to log in; from the app's start against the stand-in backend. */
+/** 我的 tab jobs: my page, my lists, notifications, scan to log in; from the app's start against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 我的 tab jobs (issue 11): settings, account binding, profile, invite and support; from tab 我的 against the stand-in backend. */
+/** 我的 tab jobs: settings, account binding, profile, invite and support; from tab 我的 against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 

@@ -45,7 +45,7 @@ import server.StandInServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 话题 tab jobs 1-4 (issue 9): home, my topics, topic feed, find plans; helpers shared with TaskJobsTest. */
+/** 话题 tab jobs: home, my topics, topic feed, find plans; helpers shared with TaskJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class PlanJobsTest {

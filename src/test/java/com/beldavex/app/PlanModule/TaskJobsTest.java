@@ -42,7 +42,7 @@ import static com.beldavex.app.PlanModule.PlanJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 话题 tab jobs 5-7 (issue 9): plan info, task info, test-learn, against the stand-in backend. */
+/** 话题 tab jobs: plan info, task info, test-learn, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class TaskJobsTest {

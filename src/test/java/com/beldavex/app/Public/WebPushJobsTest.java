@@ -48,7 +48,7 @@ import server.StandInServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Web pages, push routing and the screens nothing starts (issue 13), against the stand-in backend. */
+/** Web pages, push routing and the screens nothing starts, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPushJobsTest {
     private static final String USER = "13800000002";

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 问答 tab jobs (issue 8): lists, post detail, message list, asking; from the app's start against the stand-in backend. */
+/** 问答 tab jobs: lists, post detail, message list, asking; from the app's start against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class WenDaJobsTest {
 
