@@ -124,7 +124,7 @@ public class DynamicListController extends BaseController {
         // Only the visible page refreshes. Every fragment in the list must be a
         // DynamicItemFragment with a DynamicItemController, or the casts fail.
         int thisPager = getActivity().viewPager.getCurrentItem();
-        DynamicItemFragment itemFragment = (DynamicItemFragment) getActivity().getFragmentList().get(thisPager);
+        DynamicItemFragment itemFragment = getActivity().getFragmentList().get(thisPager);
         DynamicItemController controller = (DynamicItemController) itemFragment.getController();
         controller.refreshData();
     }
@@ -196,7 +196,7 @@ public class DynamicListController extends BaseController {
         getActivity().getFragmentList();
         // Each page resets to offset 0 and reloads its first page.
         for (int i = 0; i < getActivity().getFragmentList().size(); i++) {
-            DynamicItemController controller = (DynamicItemController) ((DynamicItemFragment) getActivity().getFragmentList().get(i)).getController();
+            DynamicItemController controller = (DynamicItemController) getActivity().getFragmentList().get(i).getController();
             // A page not created yet has no controller; it loads its first page when it is created.
             if (controller != null) controller.refreshData();
         }

@@ -196,7 +196,7 @@ public class PlayLiveActivity extends BaseActivity implements SurfaceHolder.Call
                         // that fails to parse or lacks a key stops the remaining words of this
                         // message.
                         for (int i = 0; i < message.getContent().getSearchableWord().size(); i++) {
-                            JSONObject object = new JSONObject((String) message.getContent().getSearchableWord().get(i));
+                            JSONObject object = new JSONObject(message.getContent().getSearchableWord().get(i));
 
                             if ("1".equals(object.getString("type"))) {
                                 UserMessage userMessage = new UserMessage();
@@ -375,13 +375,13 @@ public class PlayLiveActivity extends BaseActivity implements SurfaceHolder.Call
             public void onGlobalLayout() {
                 ViewGroup.LayoutParams sfLP = surfaceView.getLayoutParams();
                 sfLP.width = Tool.getWindowW(PlayLiveActivity.this);
-                sfLP.height = (int) (contentView.getMeasuredHeight());
+                sfLP.height = contentView.getMeasuredHeight();
                 surfaceView.setLayoutParams(sfLP);
 
 
                 ViewGroup.LayoutParams chLP = chat_layou_list.getLayoutParams();
                 chLP.width = Tool.getWindowW(PlayLiveActivity.this);
-                chLP.height = (int) (contentView.getMeasuredHeight());
+                chLP.height = contentView.getMeasuredHeight();
                 chat_layou_list.setLayoutParams(chLP);
 
                 contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -632,14 +632,14 @@ public class PlayLiveActivity extends BaseActivity implements SurfaceHolder.Call
 
         // The view's tag is the Integer index into pushClassList.getList(). Type "plan" opens the
         // plan page; any other type opens the class page.
-        PushData pushData = new PushData((ClassEntity) pushClassList.getList().get((Integer) view.getTag()));
+        PushData pushData = new PushData(pushClassList.getList().get((Integer) view.getTag()));
         if ("plan".equals(pushData.getType())) {
             Intent intent = new Intent(PlayLiveActivity.this, PlanInfoActivity.class);
-            intent.putExtra("id", ((ClassEntity) pushClassList.getList().get((Integer) view.getTag())).getId());
+            intent.putExtra("id", pushClassList.getList().get((Integer) view.getTag()).getId());
             startActivity(intent);
         } else {
             Intent intent = new Intent(PlayLiveActivity.this, ClassInfoActivity.class);
-            intent.putExtra("id", ((ClassEntity) pushClassList.getList().get((Integer) view.getTag())).getId());
+            intent.putExtra("id", pushClassList.getList().get((Integer) view.getTag()).getId());
             startActivity(intent);
         }
     }

@@ -153,7 +153,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
     private int getThreshold(int order) {
         // Offset = locationPoor * order * scrollLocation / threshold, cut toward zero. Layer 0
         // never moves. Example: scrollLocation -200 at order 2 gives 8 * 2 * 0.5 = 8 px downward.
-        return (int) (locationPoor * order * ((float) scrollLocation / threshold));
+        return (int) (locationPoor * order * (scrollLocation / threshold));
     }
 
     public void setLocationPoor(int locationPoor) {

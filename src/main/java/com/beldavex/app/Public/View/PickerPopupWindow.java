@@ -100,7 +100,7 @@ public class PickerPopupWindow extends PopupWindow {
 
                 // Only a touch released above the top of the tab view closes the popup; returning
                 // true consumes every touch on the backdrop.
-                int height = ((View) view.findViewById(R.id.tab)).getTop();
+                int height = view.findViewById(R.id.tab).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < height) {

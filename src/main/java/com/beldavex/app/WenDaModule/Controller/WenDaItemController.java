@@ -162,7 +162,7 @@ public class WenDaItemController extends BaseController
 
 	@Override
 	public void onFileClick(DynamicTopicEntity entity, int position, int fileItem) {
-		DynamicTopicEntity.Accessory accessory = (DynamicTopicEntity.Accessory) entity.getAccessory().get(fileItem);
+		DynamicTopicEntity.Accessory accessory = entity.getAccessory().get(fileItem);
 		// The type is lowercased before matching, so "PDF" opens the file viewer. Any other type,
 		// including an empty one, opens the scan page.
 		switch (accessory.getType().toLowerCase()) {
