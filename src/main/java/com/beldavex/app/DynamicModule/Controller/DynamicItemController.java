@@ -229,11 +229,10 @@ public class DynamicItemController extends BaseController implements DynamicList
     public void planClick(DynamicPlanEntity entity) {
         getIntent(activity, PlanInfoActivity.class);
         getIntent().putExtra("id", entity.getPlan_id());
-        // allowdelete is false only when planfinished is "-1". Request code 311 equals
-        // DynamicListController.FROM_DYNAMIC_LIST and is not handled in this class's
-        // pagerBackResult.
+        // allowdelete is false only when planfinished is "-1". FROM_DYNAMIC_LIST is not handled
+        // in this class's pagerBackResult.
         getIntent().putExtra("allowdelete", !("-1".equals(entity.getPlanfinished())));
-        startActivityForResult(getIntent(), 311);
+        startActivityForResult(getIntent(), DynamicListController.FROM_DYNAMIC_LIST);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class ClassInfoActivity extends BaseWebActivity {
             Intent intent = new Intent(ClassInfoActivity.this,aClass);
             intent.putExtra("id",id);
             intent.putExtra("from","class");
-            ClassInfoActivity.this.startActivityForResult(intent,10010);
+            ClassInfoActivity.this.startActivityForResult(intent,UPDATA_VIEW);
         }
 
         @JavascriptInterface
@@ -185,7 +185,7 @@ public class ClassInfoActivity extends BaseWebActivity {
             }else if(aClass == OrderActivity.class){
                 intent.putExtra("data",ClassInfoActivity.this.getIntent().getSerializableExtra("data"));
             }
-            ClassInfoActivity.this.startActivityForResult(intent,10010);
+            ClassInfoActivity.this.startActivityForResult(intent,UPDATA_VIEW);
         }
 
         @Override
@@ -238,7 +238,7 @@ public class ClassInfoActivity extends BaseWebActivity {
             intent.putExtra("courseid",course_id);
             intent.putExtra("from","course");
             intent.putExtra("data",ClassInfoActivity.this.getIntent().getSerializableExtra("data"));
-            ClassInfoActivity.this.startActivityForResult(intent,33580);
+            ClassInfoActivity.this.startActivityForResult(intent,UPDATA_DATA);
         }
 
         @Override
@@ -287,7 +287,7 @@ public class ClassInfoActivity extends BaseWebActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == RESULT_OK&&requestCode == 33580){
+        if(resultCode == RESULT_OK&&requestCode == UPDATA_DATA){
             if(data!=null&&data.getIntExtra("return",0)==1){
                 updataView();
                 webView.reload();

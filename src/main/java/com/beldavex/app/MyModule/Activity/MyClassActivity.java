@@ -78,8 +78,8 @@ public class MyClassActivity extends BaseActivity {
                     Intent intent = new Intent(MyClassActivity.this, BackPriceActivity.class);
                     intent.putExtra("from", "course");
                     intent.putExtra("id", list.get(position).getId());
-                    // 33580 is matched in onActivityResult to reload the courses after a refund.
-                    startActivityForResult(intent,33580);
+                    // UPDATA_DATA is matched in onActivityResult to reload the courses after a refund.
+                    startActivityForResult(intent,UPDATA_DATA);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class MyClassActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the refund screen returns RESULT_OK for this request code.
-        if (RESULT_OK == resultCode && requestCode == 33580){
+        if (RESULT_OK == resultCode && requestCode == UPDATA_DATA){
             getData();
         }
     }

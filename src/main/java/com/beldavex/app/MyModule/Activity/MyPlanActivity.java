@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the signed-in user's plans. It reloads whenever a screen started with request code 33580
+ * Lists the signed-in user's plans. It reloads whenever a screen started with request code UPDATA_DATA
  * returns RESULT_OK.
  */
 public class MyPlanActivity extends BaseActivity {
@@ -148,7 +148,7 @@ public class MyPlanActivity extends BaseActivity {
                 intent.setPagerEntity(entity);
                 // The refund screen uses the same request code, so an OK result from either screen
                 // triggers a reload.
-                startActivityForResult(intent, 33580);
+                startActivityForResult(intent, UPDATA_DATA);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class MyPlanActivity extends BaseActivity {
                     Intent intent = new Intent(getActivity(), BackPriceActivity.class);
                     intent.putExtra("from", "plan");
                     intent.putExtra("id", list.get(position).getId());
-                    startActivityForResult(intent, 33580);
+                    startActivityForResult(intent, UPDATA_DATA);
                 }
             }
         });
@@ -212,7 +212,7 @@ public class MyPlanActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both checks are needed: a cancelled child screen or another request code does not
         // reload.
-        if (resultCode == RESULT_OK && requestCode == 33580) {
+        if (resultCode == RESULT_OK && requestCode == UPDATA_DATA) {
             getData();
         }
     }

@@ -199,7 +199,7 @@ public class PlayClassActivity extends BaseActivity {
                 String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
                 String extraMsg = data.getExtras().getString("extra_msg");
                 MyLog.e("YK", result + "   " + errorMsg + "  " + extraMsg);
-            } else if (requestCode == 33580) {
+            } else if (requestCode == UPDATA_DATA) {
                 MyLog.e("YK", "刷新课程详情页面");
                 // Marks the caller for refresh but keeps this screen open.
                 setResult(RESULT_OK, refershIntent);
@@ -227,7 +227,7 @@ public class PlayClassActivity extends BaseActivity {
                             // PlayClassActivity.this.data is the PushData. The plain data in this
                             // handler is the JSON response.
                             intent.putExtra("title", PlayClassActivity.this.data.getName());
-                            startActivityForResult(intent, 33580);
+                            startActivityForResult(intent, UPDATA_DATA);
                         } else {
                             // Other channels pass the response's charge to Ping++. Its outcome
                             // arrives in onActivityResult under Pingpp.REQUEST_CODE_PAYMENT.

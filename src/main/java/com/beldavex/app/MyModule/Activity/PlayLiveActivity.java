@@ -418,7 +418,7 @@ public class PlayLiveActivity extends BaseActivity implements SurfaceHolder.Call
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Chat lines reach the list only through handler. The request == 40019 branch of failed()
+        // Chat lines reach the list only through handler. The request == ADD_MESSAGE branch of failed()
         // reads these keys back, so the key names, ADD_MESSAGE and that branch must change
         // together. Posting instead of adding directly keeps list and adapter changes on the
         // handler's thread.
@@ -535,10 +535,10 @@ public class PlayLiveActivity extends BaseActivity implements SurfaceHolder.Call
         @Override
         public void failed(JSONObject response, int request) {
 
-            // 40019 is ADD_MESSAGE; lines posted by addMessage() are appended here and the list
+            // Lines posted by addMessage() are appended here and the list
             // scrolls to the newest one. If a key is missing, the line is still added with the
             // fields read before the exception.
-            if (request == 40019) {
+            if (request == ADD_MESSAGE) {
 
                 UserMessage userMessage = new UserMessage();
                 try {

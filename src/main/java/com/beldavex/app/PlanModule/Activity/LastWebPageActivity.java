@@ -165,7 +165,7 @@ public class LastWebPageActivity extends BaseWebActivity {
             intent.putExtra("task_id", task_id);
             intent.putExtra("complete", "1");
             intent.putExtra("from","last");
-            LastWebPageActivity.this.startActivityForResult(intent,10010);
+            LastWebPageActivity.this.startActivityForResult(intent,UPDATA_VIEW);
             LastWebPageActivity.this.setResult(RESULT_OK);
         }
 
@@ -179,7 +179,7 @@ public class LastWebPageActivity extends BaseWebActivity {
             intent.putExtra("complete", "1");
             intent.putExtra("task_id", task_id);
             intent.putExtra("msg", msg);
-            LastWebPageActivity.this.startActivityForResult(intent,10010);
+            LastWebPageActivity.this.startActivityForResult(intent,UPDATA_VIEW);
             LastWebPageActivity.this.setResult(RESULT_OK);
             finish();
         }

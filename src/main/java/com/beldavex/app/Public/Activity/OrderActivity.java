@@ -22,7 +22,7 @@ import java.math.BigDecimal;
  */
 public class OrderActivity extends BaseActivity {
     /**
-     * Request code for ChooseCouponActivity. 33580 is the code used for the pay screen.
+     * Request code for ChooseCouponActivity. UPDATA_DATA is the code used for the pay screen.
      */
     public static final int CHOOSE_COUPON = 1542;
     @BindView(R.id.class_img)
@@ -99,7 +99,7 @@ public class OrderActivity extends BaseActivity {
         intent.putExtra("coupon_ids", coupon_ids);
         // Sent as text built from a float, so a price of 120 arrives as "120.0".
         intent.putExtra("price", "" + price);
-        startActivityForResult(intent, 33580);
+        startActivityForResult(intent, UPDATA_DATA);
     }
 
     @OnClick(R.id.coupons_list_btn)
@@ -153,7 +153,7 @@ public class OrderActivity extends BaseActivity {
                     price_this_text.setText("实付￥" + price);
                     price_pay.setText("待支付:￥" + price);
                     break;
-                case 33580:
+                case UPDATA_DATA:
                     // Passes the pay screen's toast code on to this screen's caller, then closes.
                     refershIntent.putExtra("toast", data.getIntExtra("toast", 0));
                     setResult(RESULT_OK, refershIntent);

@@ -289,7 +289,7 @@ public class WebActivity extends BaseWebActivity {
 
                 intent.putExtra("from", "web");
                 intent.putExtra("data", intentData);
-                WebActivity.this.startActivityForResult(intent, 10010);
+                WebActivity.this.startActivityForResult(intent, UPDATA_VIEW);
             }
         }
 
@@ -319,7 +319,7 @@ public class WebActivity extends BaseWebActivity {
                 intent.putExtra("from", "web");
                 intent.putExtra("msg", msg);
                 intent.putExtra("data", intentData);
-                WebActivity.this.startActivityForResult(intent, 10010);
+                WebActivity.this.startActivityForResult(intent, UPDATA_VIEW);
             }
         }
 
@@ -373,7 +373,7 @@ public class WebActivity extends BaseWebActivity {
             entity.setMsg(1);
             entity.setObject("0");
             intent.putExtra("pager_data",entity);
-            WebActivity.this.startActivityForResult(intent, 10010);
+            WebActivity.this.startActivityForResult(intent, UPDATA_VIEW);
         }
 
         @JavascriptInterface
@@ -385,7 +385,7 @@ public class WebActivity extends BaseWebActivity {
             intent.putExtra("msg", "{}");
             intent.putExtra("isEvaluation", isEvaluation);
 
-            WebActivity.this.startActivityForResult(intent, 10010);//跳转到动态页
+            WebActivity.this.startActivityForResult(intent, UPDATA_VIEW);//跳转到动态页
         }
 
         @JavascriptInterface
