@@ -339,8 +339,8 @@ public class DynamicInfoActivity extends BaseActivity {
 
     WebHandler handler = new WebHandler() {
         @Override
-        public void success(JSONObject jsonObject, int success2) {
-            switch (success2) {
+        public void success(JSONObject jsonObject, int what) {
+            switch (what) {
                 // This handler also receives the praise responses sent with it in zanClick. Only
                 // code 72, the comment-page response, is acted on, and other codes are ignored.
                 case 72: {
@@ -391,8 +391,8 @@ public class DynamicInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void failed(JSONObject jsonObject, int success2) {
-            if (success2 == 72 && startNum > 0) startNum -= 10;
+        public void failed(JSONObject jsonObject, int what) {
+            if (what == 72 && startNum > 0) startNum -= 10;
             try {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
@@ -403,7 +403,7 @@ public class DynamicInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void loginFailed(JSONObject jsonObject, int success2) {
+        public void loginFailed(JSONObject jsonObject, int what) {
             logout();
         }
     };
@@ -683,7 +683,7 @@ public class DynamicInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void loginFailed(JSONObject jsonObject, int success2) {
+        public void loginFailed(JSONObject jsonObject, int what) {
             logout();
         }
     };
