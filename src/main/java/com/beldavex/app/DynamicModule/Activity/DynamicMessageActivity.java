@@ -1,6 +1,7 @@
 package com.beldavex.app.DynamicModule.Activity;
 
 import android.content.Intent;
+import android.os.Build;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -76,7 +77,9 @@ public class DynamicMessageActivity extends BaseWebActivity {
   @Override
   public void addJavaScriptFunction(WebView webView) {
     webView.addJavascriptInterface(new WebActivity(), "webActivity");
-    webView.addJavascriptInterface(DynamicInfoActivity.class, "dynamicInfoActivity");
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+      webView.addJavascriptInterface(DynamicInfoActivity.class, "dynamicInfoActivity");
+    }
   }
 
   @Override

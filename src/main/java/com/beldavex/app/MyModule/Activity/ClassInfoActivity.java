@@ -2,6 +2,7 @@ package com.beldavex.app.MyModule.Activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -94,9 +95,11 @@ public class ClassInfoActivity extends BaseWebActivity {
     @Override
     public void addJavaScriptFunction(WebView webView) {
         webView.addJavascriptInterface(new WebActivity(),"webActivity");
-        webView.addJavascriptInterface(PlanInfoActivity.class,"planInfoActivity");
-        webView.addJavascriptInterface(EvaluationInfoActivity.class,"evaluationInfoActivity");
-        webView.addJavascriptInterface(OrderActivity.class,"orderActivity");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(PlanInfoActivity.class,"planInfoActivity");
+            webView.addJavascriptInterface(EvaluationInfoActivity.class,"evaluationInfoActivity");
+            webView.addJavascriptInterface(OrderActivity.class,"orderActivity");
+        }
     }
 
     HTTPHandler handler = new HTTPHandler() {

@@ -158,10 +158,12 @@ public class PlanInfoWebFragment extends BaseFragment {
     }
 
     private void addJavaScriptFunction(WebView webView) {
-        webView.addJavascriptInterface(PlayLiveActivity.class, "planLiveActivity");
-        webView.addJavascriptInterface(TaskInfoActivity.class, "taskInfoActivity");
-        webView.addJavascriptInterface(DynamicListActivity.class, "dynamicListActivity");
-        webView.addJavascriptInterface(ClassInfoActivity.class, "classInfoActivity");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(PlayLiveActivity.class, "planLiveActivity");
+            webView.addJavascriptInterface(TaskInfoActivity.class, "taskInfoActivity");
+            webView.addJavascriptInterface(DynamicListActivity.class, "dynamicListActivity");
+            webView.addJavascriptInterface(ClassInfoActivity.class, "classInfoActivity");
+        }
         webView.addJavascriptInterface(new WebActivity(), "webActivity");
 
     }

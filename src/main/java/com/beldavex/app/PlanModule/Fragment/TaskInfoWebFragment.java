@@ -331,13 +331,15 @@ public class TaskInfoWebFragment extends BaseFragment {
     @SuppressLint("AddJavascriptInterface")
     public void addJavaScriptFunction(WebView webView) {
         webView.addJavascriptInterface(new WebActivity(), "webActivity");
-        webView.addJavascriptInterface(FinishTaskActivity.class, "webPageActivity");
-        webView.addJavascriptInterface(HonActivity.class, "honActivity");
-        webView.addJavascriptInterface(DynamicListActivity.class, "dynamicListActivity");
-        webView.addJavascriptInterface(ScanActivity.class, "scanActivity");
-        webView.addJavascriptInterface(DynamicInfoActivity.class, "dynamicInfoActivity");
-        webView.addJavascriptInterface(TestLearnActivity.class, "testLearnActivity");
-        webView.addJavascriptInterface(TestLearnEvaluationActivity.class, "testLearnEvaluationActivity");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(FinishTaskActivity.class, "webPageActivity");
+            webView.addJavascriptInterface(HonActivity.class, "honActivity");
+            webView.addJavascriptInterface(DynamicListActivity.class, "dynamicListActivity");
+            webView.addJavascriptInterface(ScanActivity.class, "scanActivity");
+            webView.addJavascriptInterface(DynamicInfoActivity.class, "dynamicInfoActivity");
+            webView.addJavascriptInterface(TestLearnActivity.class, "testLearnActivity");
+            webView.addJavascriptInterface(TestLearnEvaluationActivity.class, "testLearnEvaluationActivity");
+        }
 
     }
 
