@@ -37,7 +37,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * The no-argument constructor lets the system recreate the fragment from saved state.
+     * The no-argument constructor is the form the system builds a fragment with; the screens
+     * build theirs anew when restored (see BaseActivity.onCreate).
      */
     public HomeFragment() {
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,8 +12,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.beldavex.app.AppTest;
+import com.beldavex.app.Base.Activity.MainActivity;
 import com.beldavex.app.HTTP.BaseHTTPRequest;
 import com.beldavex.app.MyModule.Activity.PlayClassActivity;
+import com.beldavex.app.PlanModule.Activity.FindActivity;
 import com.beldavex.app.PlanModule.Activity.HonActivity;
 import com.beldavex.app.PlanModule.Activity.PlanInfoActivity;
 import com.beldavex.app.PlanModule.Activity.TaskInfoActivity;
@@ -193,6 +196,36 @@ public class TaskJobsTest {
         settle();
         learn.findViewById(R.id.radioButton5).performClick(); // nor did the tags
         assertFalse(info.isFinishing() || learn.isFinishing());
+    }
+
+    /** Rule: a screen the system brings back after its process ended builds its pages anew and shows them. */
+    @Test
+    public void restoredScreensShowTheirPages() throws Exception {
+        AppTest.loginAs("13800000002");
+        PlanInfoActivity info = restored(PlanInfoActivity.class, new Intent().putExtra("id", "1").putExtra("allowdelete", true));
+        assertTrue(loaded(info.infoWebFragment.getView().findViewById(R.id.webView)).contains("/M/page/plan?token=tk-user&plan_id=1"));
+        Activity task = restored(TaskInfoActivity.class, new Intent().putExtra("id", "11").putExtra("plan_id", "1"));
+        assertTrue(loaded(task.findViewById(R.id.view_pager).findViewById(R.id.webView)).contains("&task_id=11"));
+        assertTrue(all(restored(FindActivity.class, new Intent())).contains("考研英语30天"));
+        assertTrue(all(restored(MainActivity.class, new Intent())).contains("怎样才能坚持早起？"));
+    }
+
+    static <T extends Activity> T restored(Class<T> screen, Intent intent) throws Exception {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        settle();
+        Bundle saved = new Bundle();
+        c.saveInstanceState(saved).pause().stop().destroy();
+        T again = Robolectric.buildActivity(screen, intent).setup(saved).get();
+        settle();
+        return again;
+    }
+
+    @Test
+    @Config(qualifiers = "+xhdpi")
+    public void planPageTakesTheHeightItsPageReportsAtTheScreenDensity() throws Exception {
+        View web = planInfo("13800000002", "1", true).get().infoWebFragment.getView().findViewById(R.id.webView);
+        js(web, "webActivity", "getHeight", "500");
+        assertEquals(1000, web.getLayoutParams().height);
     }
 
     @Test

@@ -80,6 +80,11 @@ public abstract class BaseActivity extends FragmentActivity {
                 flags = localLayoutParams.flags;
             }
 
+            // Each screen builds and feeds its pages anew in init(), so the fragments saved with
+            // it are not brought back: most have no empty constructor to be re-created with.
+            if (savedInstanceState != null) {
+                savedInstanceState.remove("android:support:fragments");
+            }
             super.onCreate(savedInstanceState);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             ActivityManager.getInstance().addActivity(this);

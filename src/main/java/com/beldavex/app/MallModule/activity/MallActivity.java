@@ -60,7 +60,7 @@ public class MallActivity extends BaseActivity {
 
     @Override
     public void init() {
-        // 重建时 FragmentManager 已恢复 MallFragment
+        // 已有页面时不再加
         if (getSupportFragmentManager().findFragmentById(R.id.main_layout) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.main_layout, new MallFragment()).commit();
         }

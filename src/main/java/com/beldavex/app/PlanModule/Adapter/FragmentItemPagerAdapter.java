@@ -1,5 +1,6 @@
 package com.beldavex.app.PlanModule.Adapter;
 
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -34,5 +35,13 @@ public class FragmentItemPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return titles != null && position < titles.length ? titles[position] : "";
+    }
+
+    /**
+     * 页面重建时在 init 里另建 Fragment，所以不保存旧页，也就不会去取回它们。
+     */
+    @Override
+    public Parcelable saveState() {
+        return null;
     }
 }

@@ -251,7 +251,8 @@ public class PlanInfoWebFragment extends BaseFragment {
         @JavascriptInterface
         public void getHeight(final String heightStr) {
             MyLog.e("YK", "WebH:"+heightStr);
-            final int h = Integer.valueOf(heightStr);
+            // The page measures in CSS pixels, which the WebView draws at the screen's density.
+            final int h = (int) (Integer.valueOf(heightStr) * context.getResources().getDisplayMetrics().density);
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
