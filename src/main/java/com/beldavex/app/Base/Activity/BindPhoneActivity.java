@@ -122,7 +122,7 @@ public class BindPhoneActivity extends BaseActivity {
         }
     }
 
-    protected boolean isThreadPhoneCodeEnd = true;
+    protected volatile boolean isThreadPhoneCodeEnd = true;
 
     HTTPHandler handler = new HTTPHandler() {
         @Override
@@ -262,7 +262,12 @@ public class BindPhoneActivity extends BaseActivity {
             }
 
             isThreadPhoneCodeEnd = true;
-            send_phone_code.setClickable(isThreadPhoneCodeEnd);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    send_phone_code.setClickable(true);
+                }
+            });
         }
     }
 

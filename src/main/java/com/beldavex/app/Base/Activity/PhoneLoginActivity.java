@@ -57,7 +57,7 @@ public class PhoneLoginActivity extends BaseActivity {
      * False while a countdown may run. Setting it true makes GetPhoneCodeThread stop at its next
      * tick.
      */
-    protected boolean isThreadPhoneCodeEnd =true;
+    protected volatile boolean isThreadPhoneCodeEnd =true;
     HTTPHandler handler=new HTTPHandler() {
         @Override
         public void success(JSONObject data, int msg) {
@@ -353,7 +353,12 @@ public class PhoneLoginActivity extends BaseActivity {
                 e.printStackTrace();
             }
             isThreadPhoneCodeEnd =true;
-            send_phone_code.setClickable(isThreadPhoneCodeEnd);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    send_phone_code.setClickable(true);
+                }
+            });
         }
     }
 
