@@ -103,6 +103,7 @@ public class DownloadThread extends Thread {
             }
             is.close();
             Log.d("Download", "下载完成");
+            if (map != null) map.put(mSourceUrl, mTargetUrl);
             if (downloadListenerList.size() != 0) {
                 new Handler(context.getMainLooper()).post(new Runnable() {
                     @Override
@@ -111,7 +112,6 @@ public class DownloadThread extends Thread {
                             downloadListener.onDownloadSuccess(mTargetUrl, mSourceUrl);
                     }
                 });
-                if (map != null) map.put(mSourceUrl, mTargetUrl);
             }
             // Dropping the entry lets a later start() for the same source create a new thread.
             FileDownload.getInstance().removeDownloadThread(mSourceUrl);
