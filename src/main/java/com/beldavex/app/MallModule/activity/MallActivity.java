@@ -60,9 +60,6 @@ public class MallActivity extends BaseActivity {
 
     @Override
     public void init() {
-        // 已有页面时不再加
-        if (getSupportFragmentManager().findFragmentById(R.id.main_layout) == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.main_layout, new MallFragment()).commit();
-        }
+        getSupportFragmentManager().beginTransaction().add(R.id.main_layout, new MallFragment()).commit();
     }
 }
